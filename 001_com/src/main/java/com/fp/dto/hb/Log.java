@@ -1,0 +1,6 @@
+package com.fp.dto.hb;
+
+import java.io.Serializable;
+
+public interface Log extends Serializable {
+}

@@ -1,0 +1,5 @@
+package com.fp.bpm.query;
+
+public interface QueryOperation {
+
+}

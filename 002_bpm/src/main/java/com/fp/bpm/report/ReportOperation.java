@@ -1,0 +1,4 @@
+package com.fp.bpm.report;
+
+public interface ReportOperation {
+}

@@ -1,0 +1,4 @@
+package com.fp.bpm.save;
+
+public interface SaveOperation {
+}
