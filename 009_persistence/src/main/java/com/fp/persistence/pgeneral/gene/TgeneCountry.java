@@ -1,0 +1,56 @@
+package com.fp.persistence.pgeneral.gene;
+
+import com.fp.dto.AbstractDataTransport;
+import com.fp.dto.hb.HibernateBean;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EntityManager;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/** Clase Entidad TGENECOUNTRY. */
+@Entity(name = "TgeneCountry")
+@Table(name = "TGENECOUNTRY")
+public class TgeneCountry extends AbstractDataTransport implements Serializable, HibernateBean, Cloneable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Column(name = "COUNTRYCODE", nullable = false, updatable = false)
+    private String pk;
+    @Column(name = "DESCRIPTION", nullable = true)
+    private String description;
+
+    public TgeneCountry() {
+    }
+
+    public static TgeneCountry find(EntityManager pEntityManager, Object pKey) throws Exception {
+        return pEntityManager.find(TgeneCountry.class, pKey);
+    }
+
+    public String getPk() {
+        return pk;
+    }
+
+    public void setPk(String pPk) {
+        this.pk = pPk;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String pDescription) {
+        this.description = pDescription;
+    }
+
+    public Object createInstance() {
+        return new TgeneCountry();
+    }
+
+    @Override
+    public Object cloneMe() throws CloneNotSupportedException {
+        return this.clone();
+    }
+}

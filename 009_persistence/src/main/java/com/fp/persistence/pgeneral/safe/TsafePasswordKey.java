@@ -1,0 +1,64 @@
+package com.fp.persistence.pgeneral.safe;
+
+import com.fp.dto.AbstractDataTransport;
+import com.fp.dto.hb.HibernateId;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+/** Clave de TSAFEPASSWORD. */
+@Embeddable
+public class TsafePasswordKey extends AbstractDataTransport implements Serializable, Cloneable, HibernateId {
+    private static final long serialVersionUID = 1L;
+    @Column(name = "COMPANYCODE", nullable = false, updatable = false)
+    private Integer companycode;
+    @Column(name = "CHANNELCODE", nullable = false, updatable = false)
+    private String channelcode;
+
+    public TsafePasswordKey() {
+    }
+
+    public TsafePasswordKey(Integer pCompanycode, String pChannelcode) {
+        this.companycode = pCompanycode;
+        this.channelcode = pChannelcode;
+    }
+
+    public Integer getCompanycode() {
+        return companycode;
+    }
+
+    public void setCompanycode(Integer pCompanycode) {
+        this.companycode = pCompanycode;
+    }
+
+    public String getChannelcode() {
+        return channelcode;
+    }
+
+    public void setChannelcode(String pChannelcode) {
+        this.channelcode = pChannelcode;
+    }
+
+    @Override
+    public boolean equals(Object pOther) {
+        if (!(pOther instanceof TsafePasswordKey)) {
+            return false;
+        }
+        TsafePasswordKey o = (TsafePasswordKey) pOther;
+        return Objects.equals(companycode, o.companycode)
+                && Objects.equals(channelcode, o.channelcode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(companycode, channelcode);
+    }
+
+    @Override
+    public Object cloneMe() throws CloneNotSupportedException {
+        return this.clone();
+    }
+}

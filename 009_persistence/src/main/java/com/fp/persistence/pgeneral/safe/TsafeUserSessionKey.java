@@ -1,0 +1,65 @@
+package com.fp.persistence.pgeneral.safe;
+
+import com.fp.dto.AbstractDataTransport;
+import com.fp.dto.hb.HibernateId;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+/** Clave de TSAFEUSERSESSION. */
+@Embeddable
+public class TsafeUserSessionKey extends AbstractDataTransport implements Serializable, Cloneable, HibernateId {
+    private static final long serialVersionUID = 1L;
+    @Column(name = "USERCODE", nullable = false, updatable = false)
+    private String usercode;
+    @Column(name = "DATETO", nullable = false, updatable = false)
+    private Timestamp dateto;
+
+    public TsafeUserSessionKey() {
+    }
+
+    public TsafeUserSessionKey(String pUsercode, Timestamp pDateto) {
+        this.usercode = pUsercode;
+        this.dateto = pDateto;
+    }
+
+    public String getUsercode() {
+        return usercode;
+    }
+
+    public void setUsercode(String pUsercode) {
+        this.usercode = pUsercode;
+    }
+
+    public Timestamp getDateto() {
+        return dateto;
+    }
+
+    public void setDateto(Timestamp pDateto) {
+        this.dateto = pDateto;
+    }
+
+    @Override
+    public boolean equals(Object pOther) {
+        if (!(pOther instanceof TsafeUserSessionKey)) {
+            return false;
+        }
+        TsafeUserSessionKey o = (TsafeUserSessionKey) pOther;
+        return Objects.equals(usercode, o.usercode)
+                && Objects.equals(dateto, o.dateto);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(usercode, dateto);
+    }
+
+    @Override
+    public Object cloneMe() throws CloneNotSupportedException {
+        return this.clone();
+    }
+}
