@@ -69,7 +69,18 @@ public final class TestContainer {
         });
     }
 
-    public static Object sql(String pSql) throws Throwable {
+    /** Runs SQL statements (the test's configuration rows) in their own transaction. */
+    public static void execute(String... pSql) throws Throwable {
+        inTransaction(() -> {
+            for (String sql : pSql) {
+                PersistenceHelper.createNativeQuery(sql).executeUpdate();
+            }
+            return null;
+        });
+    }
+
+    /** The rows of a native query. */
+    public static List<?> select(String pSql) throws Throwable {
         return inTransaction(() -> PersistenceHelper.createNativeQuery(pSql).getResultList());
     }
 

@@ -110,7 +110,9 @@ public class PersistenceHelper {
     }
 
     public static void detatch(Object pBean) {
-        getEntityManager().detach(pBean);
+        if (pBean != null) {
+            getEntityManager().detach(pBean);
+        }
     }
 
     public static void flushTransaction() {

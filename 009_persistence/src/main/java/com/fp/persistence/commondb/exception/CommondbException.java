@@ -14,6 +14,7 @@ public class CommondbException extends APPException {
     }
 
     public CommondbException(String pCode, String pMessage, Exception pCause, Object[] pParameters) {
-        super(pCode, pMessage, pCause, pParameters);
+        super(pCode, pMessage, pParameters);
+        initCause(pCause);
     }
 }
