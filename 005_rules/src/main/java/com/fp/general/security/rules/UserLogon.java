@@ -510,7 +510,7 @@ public class UserLogon extends QueryRule {
 			QueryRequest pQueryRequest, String terminal, String jsessionid,
 			String host) throws Exception {
 		TsafeUserSessionKey tsafeUserSessionKey = new TsafeUserSessionKey(
-				pUserdetail.getPk().getUsercode(), FormatDates.getInstance().getDataBaseTimestamp());
+				pUserdetail.getPk().getUsercode(), FormatDates.getDefaultExpiryTimestamp());
 		TsafeUserSession tsafeUserSession = TsafeUserSession.find(
 				PersistenceHelper.getEntityManager(), tsafeUserSessionKey);
 		PersistenceHelper.detatch(tsafeUserSession);

@@ -2,6 +2,7 @@ package com.fp.persistence.pgeneral.image;
 
 import com.fp.dto.AbstractDataTransport;
 import com.fp.dto.hb.HibernateId;
+import com.fp.persistence.commondb.helper.FormatDates;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
@@ -10,14 +11,14 @@ import java.util.Objects;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
-/** Clave de TGENEFILESDETAIL. */
+/** Clave de TGENEFILESDETAIL; sin fecha hasta indicada es la del registro vigente. */
 @Embeddable
 public class TgeneFilesDetailKey extends AbstractDataTransport implements Serializable, Cloneable, HibernateId {
     private static final long serialVersionUID = 1L;
     @Column(name = "CODE", nullable = false, updatable = false)
     private Integer code;
     @Column(name = "DATETO", nullable = false, updatable = false)
-    private Timestamp dateto;
+    private Timestamp dateto = FormatDates.getDefaultExpiryTimestamp();
 
     public TgeneFilesDetailKey() {
     }
