@@ -27,7 +27,7 @@ import org.jbpm.process.instance.event.listeners.TriggerRulesEventListener;
 import org.jbpm.services.task.impl.model.CommentImpl;
 import org.jbpm.services.task.impl.model.UserImpl;
 import org.jbpm.services.task.lifecycle.listeners.BAMTaskEventListener;
-import org.jbpm.services.task.lifecycle.listeners.TaskLifeCycleEventListener;
+import org.kie.api.task.TaskLifeCycleEventListener;
 import org.jbpm.services.task.utils.ContentMarshallerHelper;
 import org.kie.api.runtime.KieSession;
 import org.kie.api.runtime.manager.RuntimeEngine;
@@ -96,7 +96,7 @@ public class HumanTaskClient {
 			}
 		}
 		if (!hasBamEventListener) {
-			BAMTaskEventListener bamTaskEventListener = new BAMTaskEventListener();
+			BAMTaskEventListener bamTaskEventListener = new BAMTaskEventListener(false);
 			jmsTaskEventListenerService
 					.registerTaskEventListener(bamTaskEventListener);
 
