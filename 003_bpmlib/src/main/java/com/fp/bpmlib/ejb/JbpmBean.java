@@ -36,7 +36,7 @@ public class JbpmBean implements JbpmBeanLocal {
 	}
 
 	@PostConstruct
-	private final void crearSingletonManager() {
+	private void crearSingletonManager() {
 		try {
 			if (emf == null) {
 				emf = PersistenceManager.getInstance().getEntityManagerFactoryAuxiliar("org.jbpm.domain");

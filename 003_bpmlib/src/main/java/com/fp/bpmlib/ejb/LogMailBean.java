@@ -25,7 +25,7 @@ public class LogMailBean implements LogMailBeanLocal  {
 	private EntityManagerFactory emf;
 
 	@PostConstruct
-	private final void crearManager() {
+	private void crearManager() {
 		try {
 			if (emf == null) {
 				Map<String, Object> configOverrides = new HashMap<String, Object>();
