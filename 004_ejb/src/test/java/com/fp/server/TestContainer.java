@@ -38,6 +38,11 @@ public final class TestContainer {
                 d.setWorkingdate(Date.valueOf("2026-12-10"));
                 return PersistenceHelper.getEntityManager().merge(d);
             });
+            // the processes and decision table of the BPM tests: JbpmBean reads TBPMRULES once, on its first use
+            execute("insert into tbpmrules (rulecode, companycode, description, path, filetype, messagecode) values"
+                    + " ('BPMTASKTEST', 1, 'TAREA DE PRUEBA', 'bpm-task-test.bpmn2', 'F', null), ('BPMFLOWPR', 1,"
+                    + " 'FLUJO DE PRUEBA', 'bpmflowtest.bpmn2', 'F', 9301), ('BPMFLOWDT', 1, 'TABLA', 'bpmflowtest.xls', 'D', 9302)"
+                    + " on conflict do nothing");
         }
         return container;
     }

@@ -19,6 +19,9 @@ import org.kie.api.task.model.Status;
  */
 public class TaskCleaner {
 
+    private static final List<Status> OPEN = Arrays.asList(Status.Created, Status.Ready, Status.Reserved, Status.InProgress,
+            Status.Suspended);
+
     public void deleteTasks() throws Exception {
         JbpmBeanLocal jbpm = (JbpmBeanLocal) new InitialContext().lookup("java:global/maiaear-2.1/bpmlib/jbpmbean");
         List<Object[]> open;
@@ -42,7 +45,7 @@ public class TaskCleaner {
                 .getResultList();
         TaskService ts = jbpm.getRuntimeManager().getRuntimeEngine(null).getTaskService();
         for (Object[] o : open) {
-            if (ended.contains(o[1])) {
+            if (ended.contains(o[1]) && OPEN.contains(ts.getTaskById((Long) o[0]).getTaskData().getStatus())) {
                 ts.exit((Long) o[0], "Administrator");
             }
         }

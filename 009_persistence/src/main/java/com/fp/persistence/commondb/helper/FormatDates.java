@@ -35,8 +35,11 @@ public class FormatDates {
         return (Timestamp) pEntityManager.createNativeQuery("select localtimestamp").getSingleResult();
     }
 
+    /**
+     * Fecha de la base con su hora (una fecha de fin guardada como timestamp conserva la hora).
+     */
     public Date getDataBaseDate() {
-        return (Date) PersistenceHelper.createNativeQuery("select current_date").getSingleResult();
+        return new Date(getDataBaseTimestamp().getTime());
     }
 
     public DateFormat getTimeFormat() {
