@@ -21,8 +21,13 @@ import com.fp.dto.query.QueryRequest;
 import com.fp.persistence.commondb.PersistenceHelper;
 import com.fp.persistence.parmas.param.TarmCentroControl;
 import com.fp.persistence.pgeneral.gene.TgeneCatalogDetail;
+import com.fp.report.db.SQLUtil;
 
+import java.sql.Connection;
 import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import net.sf.json.JSONObject;
 
@@ -152,6 +157,13 @@ public class EngineTest {
         assertEquals("R106", res.get("report"));
         inTransaction(() -> new QueryHQL().process(qr));
         assertEquals("UNO", ((TgeneCatalogDetail) ((List<?>) res.get("CAT")).get(0)).getDescription());
+        List<Object> params = SQLUtil.prepareParameter(SQLUtil.prepareParameter(null, "HQLTEST"), "A");
+        assertEquals("UNO", inTransaction(() -> {
+            try (Connection con = ((DataSource) new InitialContext().lookup("java:openejb/Resource/jdbc/maiaDS")).getConnection()) {
+                return SQLUtil.execute(con, "select description from tgenecatalogdetail where catalog = ? and catalogcode = ?",
+                        params.toArray());
+            }
+        }));
         Response res2 = new Response("0", "OK");
         inTransaction(() -> new QueryProcessCriteria().process(qr, res2));
         assertEquals("UNO", ((TgeneCatalogDetail) ((List<?>) res2.get("CAT")).get(0)).getDescription());
