@@ -1,5 +1,5 @@
 #!/bin/bash
-# Instala (si falta), arranca y prepara PostgreSQL para maia: usuario, base y los objetos de maia.sql. Idempotente.
+# Instala (si falta), arranca y prepara PostgreSQL para maia: usuario, bases y los objetos de maia.sql. Idempotente.
 set -e
 cd "$(dirname "$0")/.."
 if ! command -v pg_ctlcluster >/dev/null; then
@@ -16,7 +16,10 @@ psql_postgres() { su postgres -c "psql -v ON_ERROR_STOP=1 -tA $*"; }
 if [ "$(psql_postgres "-c \"SELECT 1 FROM pg_roles WHERE rolname='maia'\"")" != "1" ]; then
     psql_postgres "-c \"CREATE USER maia WITH PASSWORD 'maia'\""
 fi
-if [ "$(psql_postgres "-c \"SELECT 1 FROM pg_database WHERE datname='maiadb'\"")" != "1" ]; then
-    psql_postgres "-c \"CREATE DATABASE maiadb OWNER maia\""
-fi
-PGPASSWORD=maia psql -v ON_ERROR_STOP=1 -q -h 127.0.0.1 -U maia -d maiadb -f 009_persistence/src/main/resources/maia.sql
+# maiadb: the server's database; maiatest: the tests' own
+for DB in maiadb maiatest; do
+    if [ "$(psql_postgres "-c \"SELECT 1 FROM pg_database WHERE datname='$DB'\"")" != "1" ]; then
+        psql_postgres "-c \"CREATE DATABASE $DB OWNER maia\""
+    fi
+    PGPASSWORD=maia PGOPTIONS="-c client_min_messages=warning" psql -v ON_ERROR_STOP=1 -q -h 127.0.0.1 -U maia -d $DB -f 009_persistence/src/main/resources/maia.sql
+done

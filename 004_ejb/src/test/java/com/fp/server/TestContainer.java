@@ -30,6 +30,8 @@ public final class TestContainer {
 
     public static synchronized EJBContainer get() throws Throwable {
         if (container == null) {
+            // the tests' own database, unless one is given
+            System.setProperty("maia.db.url", System.getProperty("maia.db.url", "jdbc:postgresql://127.0.0.1:5432/maiatest"));
             container = MaiaServer.start();
             inTransaction(() -> {
                 TgeneAccountingDateBranch d = new TgeneAccountingDateBranch();
