@@ -7,6 +7,8 @@ import com.fp.dto.data.SaveData;
 import com.fp.dto.hb.HibernateBean;
 import com.fp.dto.helper.FileHelper;
 import com.fp.persistence.commondb.NestedSave;
+import com.fp.persistence.commondb.data.SessionData;
+import com.fp.persistence.commondb.data.ThreadFacade;
 import com.fp.persistence.commondb.db.DataHelper;
 import com.fp.persistence.commondb.helper.FormatDates;
 import com.fp.persistence.pgeneral.date.TgeneAccountingDateBranch;
@@ -35,6 +37,9 @@ public abstract class ActionExecutor {
 		InetAddress.getLocalHost().getAddress();
 		log=new TgeneTransactionLog();
 		log.setCompanycode(request.getCompany());
+		SessionData sessionData = new SessionData();
+		sessionData.setCompany(request.getCompany());
+		ThreadFacade.setSaveRequest(sessionData);
 		request.setJournalId(request.getJournalId());
 
 		log.setPk(request.getJournalId());

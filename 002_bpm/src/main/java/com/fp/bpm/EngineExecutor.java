@@ -71,6 +71,7 @@ public class EngineExecutor {
 			} catch (Exception e) {
 				APPLogger.getLogger().error("ERROR GRABANDO LOG AUDITORIA \n");
 			}
+			SaveData.unset();
 		}
 		return response;
 	}

@@ -77,7 +77,8 @@ public class BpmTaskTest {
                 "insert into tgenetransaction (transactionmodule, transactioncode, transactionversion, name, page, jsfpage,"
                 + " messagecode) values ('1', 770, 1, 'REVISION BPM', 'p770', 'revision.xhtml', 7701) on conflict do nothing",
                 "insert into tgenemessagetemplatesdesc (messagecode, languagecode, template) values (7701, 'ES', 'ASUNTO @{request.get(''nombre'')}'),"
-                + " (7702, 'ES', 'DETALLE @{taskMetaData.tname} @{request.nombre}') on conflict do nothing",
+                + " (7702, 'ES', 'DETALLE @{taskMetaData.tname} @{request.nombre}'), (7703, 'ES', 'REGLA @{request.nombre}')"
+                + " on conflict do nothing", "update tbpmrules set messagecode = 7703 where rulecode = 'BPMTASKTEST'",
                 "insert into tgenetransactionprocess (transactionmodule, transactioncode, transactionversion, executionorder,"
                 + " processcode, processname) values ('1', 770, 1, 1, 'com.fp.server.BpmTaskTest$Start', 'com.fp.test.bpmtask')"
                 + " on conflict do nothing");
@@ -156,6 +157,21 @@ public class BpmTaskTest {
         r = call("query", "task.TaskDetail", task + ",\"JID\":\"" + jid + "\"");
         assertEquals("Completed", find(r.getJSONArray("data"), "NAME", "taskStatus").getString("VALUE"));
         assertEquals("AA", r.getJSONArray("comments").getJSONObject(0).getString("comment"));
+    }
+
+    @Test
+    public void inboxOfATaskWhoseDataComesFromARule() throws Throwable {
+        String jid = call("save", null, ",\"nombre\":\"PRUEBA\",\"regla\":\"BPMTASKTEST\"").getString("JID");
+        long tid = ((Number) select("select taskid from tbpmactivities where journalid = '" + jid + "'").get(0)).longValue();
+        String task = ",\"TID\":" + tid;
+        call("query", "task.ClaimTask", task);
+        JSONObject r = call("query", "inbox.TransactionList", "");
+        JSONObject t = find(find(r.getJSONArray("transactions"), "t", 770).getJSONArray("tasks"), "tid", tid);
+        assertEquals("ASUNTO PRUEBA", t.getString("d"));
+        assertEquals("REGLA PRUEBA", t.getJSONObject("taskDetail").getString("detail"));
+        assertEquals("REGLA PRUEBA", call("query", "inbox.TaskDetail", task).getString("detail"));
+        call("query", "task.StartTask", task);
+        call("query", "task.CompleteTask", task);
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.sql.Connection;
 import java.util.List;
 
 import javax.naming.InitialContext;
+import javax.persistence.PersistenceException;
 import javax.sql.DataSource;
 
 import net.sf.json.JSONObject;
@@ -60,6 +61,15 @@ public class EngineTest {
     }
 
     @Test
+    public void eachCallOnAThreadLogsItsOwnPerson() throws Throwable {
+        execute("insert into tgenequeryprocess (queryalias, executionorder, processcode) values ('ALIASTEST', 1, '" + RULES + "Echo') on conflict do nothing",
+                "delete from tgenetransactionlog where usercode in ('USRP1', 'USRP2')");
+        engine("query", request("USRP1", 100, ",\"personcode\":4321,\"queryalias\":\"ALIASTEST\""), null);
+        engine("query", request("USRP2", 100, ",\"queryalias\":\"ALIASTEST\""), null);
+        assertEquals("[4321, null]", select("select personcode from tgenetransactionlog where usercode in ('USRP1', 'USRP2') order by usercode").toString());
+    }
+
+    @Test
     public void queryByTransactionStopsAtSavePoint() throws Throwable {
         execute("insert into tgenetransactionquery (transactionmodule, transactioncode, transactionversion, executionorder,"
                 + " processcode, rulename) values ('1', 102, 1, 1, '" + RULES + "Echo', 'A'), ('1', 102, 1, 2, '"
@@ -84,7 +94,8 @@ public class EngineTest {
     public void saveInsertsUpdatesExpiresAndDeletesInPositionOrder() throws Throwable {
         execute("insert into tgenetransactionprocess (transactionmodule, transactioncode, transactionversion, executionorder,"
                 + " processcode, rulename) values ('1', 103, 1, 1, '" + RULES + "Mark', '1') on conflict do nothing",
-                "insert into tgenecatalogdetail (catalog, catalogcode, description) values ('SAVETEST', 'OLD', 'BORRAR') on conflict do nothing",
+                "delete from tgenecatalogdetail where catalog = 'SAVETEST'",
+                "insert into tgenecatalogdetail (catalog, catalogcode, description) values ('SAVETEST', 'OLD', 'BORRAR')",
                 "insert into tcustpeople (personcode, dateto, photocode) values (903, '2999-12-31', 5) on conflict do nothing");
         // SECOND (position 2) updates the row that FIRST (position 1) inserts; the deletes run after the saves
         String people = "{\"transportBeanClass\":\"com.fp.dto.save.SaveBean\",\"beanName\":\"com.fp.persistence.pcustomer.people.TcustPeople\","
@@ -97,6 +108,12 @@ public class EngineTest {
         assertNotNull(r);
         assertEquals("SEGUNDO", ((Object[]) select("select description from tgenecatalogdetail where catalog = 'SAVETEST'"
                 + " and catalogcode = 'NEW'").toArray())[0]);
+        try { // an insert (isnew) of a key that exists fails and leaves the stored row as it was
+            engine("save", request("USR4", 103, ",\"FIRST\":" + saveBean(1, record("NEW", "OTRO", ",\"isnew\":\"Y\""), "")), null);
+            fail();
+        } catch (PersistenceException e) {
+            assertEquals(1, select("select 1 from tgenecatalogdetail where catalogcode = 'NEW' and description = 'SEGUNDO'").size());
+        }
         assertTrue(select("select 1 from tgenecatalogdetail where catalog = 'SAVETEST' and catalogcode = 'OLD'").isEmpty());
         assertTrue(select("select 1 from tcustpeople where personcode = 903 and dateto = '2999-12-31'").isEmpty());
         assertEquals(1, select("select 1 from tcustpeople where personcode = 903 and photocode = 5").size());

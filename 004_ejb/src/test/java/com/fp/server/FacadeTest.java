@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.fp.common.exception.APPException;
 import com.fp.dto.AbstractDataTransport;
 import com.fp.dto.Request;
 import com.fp.dto.Response;
@@ -88,6 +89,13 @@ public class FacadeTest {
         dq.getLfilter().clear();
         dq.addCriterios(Collections.singletonMap("pk.catalog", "JSFTEST"));
         assertEquals("REF C", ((TgeneCatalogDetail) ((List<?>) ((Response) facade.process(req)).get("CAT")).get(0)).get("ref"));
+        dq.getLfilter().clear();
+        Filter sql = new Filter(null, null); // a sql filter before a field filter
+        sql.setSql("t.description in ('a', 'b')");
+        dq.addFiltro(sql);
+        dq.addCriterios(Collections.singletonMap("pk.catalog", "JSFTEST"));
+        l = (List<?>) ((Response) facade.process(req)).get("CAT"); // page 1: from the second row
+        assertEquals("[A]", Arrays.toString(l.stream().map(d -> ((TgeneCatalogDetail) d).getPk().getCatalogcode()).toArray()));
     }
 
     @Test
@@ -124,6 +132,7 @@ public class FacadeTest {
         List<?> rows = select("select catalogcode || '=' || coalesce(description, '') from tgenecatalogdetail"
                 + " where catalog = 'JSFSAVE' order by 1");
         assertEquals("[B=CAMBIADO, E=e, F=]", rows.toString());
+        assertEquals("S", select("select method from tgenetransactionlog where usercode = 'JSF3' order by realdate desc").get(0));
     }
 
     @Test
@@ -140,9 +149,12 @@ public class FacadeTest {
         try {
             facade.process(req);
             fail();
-        } catch (Exception e) {
-            assertTrue(e.toString(), e.toString().contains("NoExiste"));
+        } catch (APPException e) { // Hibernate's error, as code and message only: a client has no Hibernate classes
+            assertEquals(APPException.class, e.getClass());
+            assertEquals("GEN-999", e.getCode());
+            assertTrue(e.getMessage(), e.getMessage().contains("NoExiste"));
         }
-        assertTrue(!select("select 1 from tgenetransactionlog where usercode = 'JSFERR' and resultcode <> '0'").isEmpty());
+        assertEquals("Q", select("select method from tgenetransactionlog where usercode = 'JSFERR' and resultcode = 'GEN-999'"
+                + " order by realdate desc").get(0));
     }
 }

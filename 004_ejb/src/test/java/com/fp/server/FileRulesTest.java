@@ -80,7 +80,7 @@ public class FileRulesTest {
         assertEquals(code, save(11, ",\"pk_personcode\":7002,\"logocode\":" + code, new FileHelper("logo2.gif", "image/gif", logo)).getInt(0));
         d = detail(code);
         assertArrayEquals(logo, (byte[]) d[0]);
-        assertEquals("logo2.gif", d[3]);
+        assertEquals(Arrays.asList("gif", "logo2.gif", "image/gif"), Arrays.asList(d).subList(2, 5));
         Object[] c = one("select logo, picture, modifyuser from tcustcompany where personcode = 7002 and dateto = '2999-12-31'");
         assertEquals(code, c[0]);
         assertArrayEquals(logo, (byte[]) c[1]);

@@ -81,6 +81,8 @@ public class Serializer {
             Object value = toValue(json.get(key), type);
             if (bean instanceof SaveRequest && value instanceof SaveBean) {
                 ((SaveRequest) bean).putSaveBean(key, value);
+            } else if (bean instanceof AbstractDataTransport && "isnew".equals(key)) {
+                ((AbstractDataTransport) bean).put(key, value); // Save lo lee de los datos adicionales
             } else {
                 BeanManager.setAbstractDataTransportAttributeValue(bean, key, value);
             }

@@ -82,9 +82,9 @@ public class QueryAction extends ActionExecutor {
 		} finally {
 			try {
 				if (!error) {
-					super.saveLog(getTime(sw),"Q");
+					super.saveLog(getTime(sw),"query");
 				} else {
-					super.saveLogWithCommit(getTime(sw),"Q",response.getResponseCode(),response.getResponseUserMessage(),null,null);
+					super.saveLogWithCommit(getTime(sw),"query",response.getResponseCode(),response.getResponseUserMessage(),null,null);
 				}
 			} catch (Exception e) {
 				APPLogger.getLogger().error("ERROR GRABANDO LOG AUDITORIA "+e.toString(), e);

@@ -99,11 +99,11 @@ public class SaveAction extends ActionExecutor
 			{
 				if( !error )
 				{
-					super.saveLog( getTime( sw ) , "S" );
+					super.saveLog( getTime( sw ) , "save" );
 				}
 				else
 				{
-					super.saveLogWithCommit( getTime( sw ) , "S" , response.getResponseCode() , response.getResponseUserMessage() ,
+					super.saveLogWithCommit( getTime( sw ) , "save" , response.getResponseCode() , response.getResponseUserMessage() ,
 							null , null );
 				}
 			}

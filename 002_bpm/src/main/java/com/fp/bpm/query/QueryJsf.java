@@ -135,6 +135,7 @@ public class QueryJsf {
 		for (Filter filtro : lfiltro) {
 			if (filtro.getSql() != null) {
 				addFiltersql(filtro.getSql(), first);
+				first = false;
 				continue;
 			}
 

@@ -2,11 +2,15 @@ package com.fp.facadeclient.ejb.impl;
 
 import com.fp.bpm.actions.QueryAction;
 import com.fp.bpm.actions.SaveAction;
+import com.fp.common.exception.APPException;
+import com.fp.common.exception.ExceptionHandler;
 import com.fp.dto.Request;
+import com.fp.dto.data.SaveData;
 import com.fp.facadeclient.ejb.FacadeBeanJsfRemote;
 import com.fp.persistence.commondb.PersistenceHelper;
 
 import javax.annotation.Resource;
+import javax.ejb.EJBException;
 import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 
@@ -31,12 +35,25 @@ public class FacadeBeanJsf implements FacadeBeanJsfRemote {
             return new QueryAction().process(pRequest);
         } catch (Exception e) {
             context.setRollbackOnly();
-            throw e;
+            throw toClient(e);
+        } finally {
+            SaveData.unset();
         }
     }
 
     @Override
     public int executeNativeQuery(String pQuery) {
-        return PersistenceHelper.createNativeQuery(pQuery).executeUpdate();
+        try {
+            return PersistenceHelper.createNativeQuery(pQuery).executeUpdate();
+        } catch (RuntimeException e) {
+            context.setRollbackOnly();
+            throw new EJBException(toClient(e));
+        }
+    }
+
+    /** El error con el codigo y mensaje de ExceptionHandler, sin clases que el cliente no tiene (Hibernate, JDBC). */
+    private static APPException toClient(Exception pError) {
+        ExceptionHandler eh = new ExceptionHandler(pError, "es");
+        return new APPException(eh.getCode(), eh.getUserMessage());
     }
 }
