@@ -45,7 +45,7 @@ public abstract class AbstractData extends HashMap<String, Object> implements Se
                 putFieldModified(pField, pOld);
                 return;
             }
-
+            return;
         }
         putFieldModified(pField, pOld);
         return;

@@ -66,6 +66,7 @@ public class Response extends HashMap<String,Object> implements Serializable{
         this.put("messageCode", responseCode);
         this.put("message", responseUserMessage);
         this.put("isAplicationMessage", true);
+        this.isAplicationMessage=true;
     }
     
     public void setResponseCode(String responseCode){
@@ -100,11 +101,13 @@ public class Response extends HashMap<String,Object> implements Serializable{
         catch(Exception e){
             return;
         }
-        List<Map<String,Object>> lresp=new ArrayList<Map<String,Object>>();
+        List<Object> lresp=new ArrayList<Object>();
         for(Object obj:ldata){
             if(obj instanceof AbstractDataTransport){
                 Map<String,Object> mresp=beanToMap((AbstractDataTransport)obj);
                 lresp.add(mresp);
+            }else{
+                lresp.add(obj);
             }
         }
         if(!lresp.isEmpty()){

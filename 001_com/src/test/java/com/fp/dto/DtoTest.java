@@ -93,5 +93,10 @@ public class DtoTest {
         assertNull(SaveData.getSolicitudenumber());
         new QueryCriteria("t.solicitudnumber", "=", "S9");
         assertEquals("S9", SaveData.getSolicitudenumber());
+        // a key inside a longer key is not the key; the last member has no comma after it
+        SaveData.unset();
+        SaveData.setOriginalString("{\"accountnumber\":\"77\",\"personcode\":\"5\"}");
+        assertEquals("77", SaveData.getAccount());
+        assertEquals("5", SaveData.getPersoncode());
     }
 }

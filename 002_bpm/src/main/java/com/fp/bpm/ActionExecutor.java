@@ -120,7 +120,7 @@ public abstract class ActionExecutor {
 		if(log.getAditionaldata()==null && messagecode!=null) {
 			String msg=MessageManager.getMessage(request);
 			if(msg.length()>299) 
-				log.setAditionaldata(msg.substring(0,298));
+				log.setAditionaldata(msg.substring(0,299));
 			else
 				log.setAditionaldata(msg);
 			if(request.getSubject()==null) 
@@ -182,8 +182,8 @@ public abstract class ActionExecutor {
 	public void saveLogWithCommit(BigDecimal pTime,String pMethod,String pResultCode,String pMessage,String indata,String outdata) throws Exception {
 		if(!isInsert()) return;
 		log.setDuration(pTime);
-		log.setResultcode(pResultCode.length()>20?pResultCode.substring(0,19):pResultCode);
-		log.setUsermessage(pMessage.length()>200?pMessage.substring(0,199):pMessage);
+		log.setResultcode(pResultCode.length()>20?pResultCode.substring(0,20):pResultCode);
+		log.setUsermessage(pMessage.length()>200?pMessage.substring(0,200):pMessage);
 		log.setMethod(getMethod(pMethod));
 		TgeneTransactionMessage m=new TgeneTransactionMessage();
 		m.setPk(request.getJournalId());

@@ -69,7 +69,7 @@ public class EngineExecutor {
 					action.saveLogWithCommit(getTime(sw),method,response.getString("messageCode"),response.getString("message"),data,response.toString());
 				}
 			} catch (Exception e) {
-				APPLogger.getLogger().error("ERROR GRABANDO LOG AUDITORIA \n");
+				APPLogger.getLogger().error("ERROR GRABANDO LOG AUDITORIA \n", e);
 			}
 			SaveData.unset();
 		}
@@ -97,7 +97,7 @@ public class EngineExecutor {
 		response = new JSONObject();
 		JSONObject rpcObject;
 		rpcObject = JSONObject.fromObject(pData);
-		String id = rpcObject.getString("id");
+		String id = rpcObject.optString("id", null);
     	if (id != null)
     		response.put("id", id);
 

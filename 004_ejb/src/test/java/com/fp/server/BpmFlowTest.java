@@ -6,10 +6,12 @@ import static com.fp.server.TestContainer.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.fp.bpmlib.ejb.local.JbpmBeanLocal;
 import com.fp.bpmlib.task.client.HumanTaskClient;
 import com.fp.bpmlib.task.client.TaskUtil;
+import com.fp.common.exception.APPException;
 import com.fp.dto.Request;
 import com.fp.dto.rules.TransactionRule;
 import com.fp.dto.save.SaveRequest;
@@ -135,6 +137,11 @@ public class BpmFlowTest {
         assertEquals("FLUJO DE PRUEBA", running.getJSONArray("TGENETRANSACTION").getJSONObject(0).getString("name"));
         JSONObject tl = running.getJSONArray("TRANSACTIONLOG").getJSONObject(0);
         assertEquals(Arrays.asList("USUARIO FLUJO", pid), Arrays.asList(tl.get("name"), tl.getLong("processid")));
+        // a user without a person detail: the row, without name
+        execute("insert into tgenetransactionlog (journalid, usercode) values ('X" + j + "', 'BPMFLOWX')",
+                "insert into tbpmprocessinstance (journalid, finalized) values ('X" + j + "', 'N')");
+        assertEquals("BPMFLOWX", query("LOG", bean("TRANSACTIONLOG", "pgeneral.log.TgeneTransactionLog", 1, 10, "pk", "=", "X" + j, 0))
+                .getJSONArray("TRANSACTIONLOG").getJSONObject(0).get("usercode"));
         JSONArray st = query("SOL", ",\"codigosolicitudbpm\":\"" + sol + "\"").getJSONArray("LISTASESTADOSOLICITUDBPM");
         assertTrue(st.size() == 1 && st.getString(0).startsWith("[\"Revisar\",\"BPMFLOWU\",\"BPMFLOWG\",\"Ready\""));
         // completing the task: mail without recipients to MAIL.CENTRAL, then FlowUtil.endFlow
@@ -149,8 +156,10 @@ public class BpmFlowTest {
                 + j + "' order by name"));
         assertEquals("Exited", select("select status from jbpm6.task where processinstanceid = " + pid + " and name = 'Archivar'").get(0));
         // ended: transactions, log rows, detail with activities and comments; no longer running
-        JSONObject ended = query("END", trn + log + ",\"creationdate\":\"\",\"enddate\":\"\"");
+        JSONObject ended = query("END", trn + log);
         assertEquals(9301, ended.getJSONArray("TGENETRANSACTION").getJSONObject(0).getInt("pk_transactioncode"));
+        assertEquals(j, ended.getJSONArray("TRANSACTIONLOG").getJSONObject(0).getString("id"));
+        ended = query("END", log + ",\"creationdate\":\"2000-01-01\",\"enddate\":\"2999-01-01\"");
         assertEquals(j, ended.getJSONArray("TRANSACTIONLOG").getJSONObject(0).getString("id"));
         JSONObject d = query("DET", ",\"ID\":\"" + j + "\"");
         assertEquals("FLUJO DE PRUEBA", d.getString("TRN"));
@@ -170,6 +179,15 @@ public class BpmFlowTest {
         engine("save", request(9303, ",\"TBPMRULES\":" + rule(desc)), null);
         engine("save", request(9303, ",\"refresh\":\"Y\",\"TBPMRULES\":" + rule("NO SE GRABA")), null);
         assertEquals(desc, select("select description from tbpmrules where rulecode = 'BPMFLOWDT'").get(0));
+        // operation and order property go into the JPQL: only the allowed forms
+        for (Object[] c : new Object[][] { { "r.pk.rulecode", "between", "X", 0 }, { "r.pk.rulecode desc", "=", null, 1 } }) {
+            try {
+                query("RULES", bean("TBPMRULES", "pbpm.gene.TbpmRules", 1, 1, c));
+                fail();
+            } catch (APPException e) {
+                assertEquals("BPM-0013", e.getCode());
+            }
+        }
     }
 
     static String rule(String pDescription) {

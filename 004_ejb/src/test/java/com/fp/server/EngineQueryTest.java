@@ -48,6 +48,17 @@ public class EngineQueryTest {
     }
 
     @Test
+    public void anUnpagedBeanAfterAPagedOneGetsAllRows() throws Throwable {
+        String q = query("QRYTEST", "=", 1);
+        JSONObject result = engine("query", q.substring(0, q.length() - 1) + ",\"TODOS\":{\"transportBeanClass\":"
+                + "\"com.fp.dto.query.QueryBean\",\"beanName\":\"com.fp.persistence.pgeneral.gene.TgeneCatalogDetail\","
+                + "\"pageSize\":0,\"multirecord\":true,\"criteria\":[{\"transportBeanClass\":\"com.fp.dto.query.QueryCriteria\","
+                + "\"property\":\"pk.catalog\",\"operation\":\"=\",\"value\":\"QRYTEST\"}]}}", null);
+        assertEquals(2, result.getJSONArray("LISTA").size());
+        assertEquals(5, result.getJSONArray("TODOS").size());
+    }
+
+    @Test
     public void emptyResultGivesOneNewBean() throws Throwable {
         JSONArray list = engine("query", query("NOEXISTE", "=", 1), null).getJSONArray("LISTA");
         assertEquals(1, list.size());

@@ -124,6 +124,19 @@ public class EngineTest {
     }
 
     @Test
+    public void aRecordThatIsNotABeanFailsTheSave() throws Throwable {
+        String map = "{\"catalog\":\"SAVETEST\"}";
+        for (String bean : new String[] { saveBean(1, map + "," + record("NOBEAN", "X", ",\"isnew\":\"Y\""), ""), saveBean(1, "", map) }) {
+            try {
+                engine("save", request("USR6", 107, ",\"FIRST\":" + bean), null);
+                fail();
+            } catch (APPException e) {
+                assertEquals("COMMONDB-00016", e.getCode());
+            }
+        }
+    }
+
+    @Test
     public void transactionOutsideItsHoursIsRefused() throws Throwable {
         for (int day = 1; day <= 7; day++) {
             execute("insert into tsafeprofilehorary (profilecode, transactionmodule, transactioncode, transactionversion, day,"

@@ -96,6 +96,15 @@ public class FacadeTest {
         dq.addCriterios(Collections.singletonMap("pk.catalog", "JSFTEST"));
         l = (List<?>) ((Response) facade.process(req)).get("CAT"); // page 1: from the second row
         assertEquals("[A]", Arrays.toString(l.stream().map(d -> ((TgeneCatalogDetail) d).getPk().getCatalogcode()).toArray()));
+        dq.getLfilter().clear(); // two filters on one field: C and B, from the second row
+        dq.addCriterios(Collections.singletonMap("pk.catalog", "JSFTEST"));
+        for (String[] bound : new String[][] { { ">=", "B" }, { "<=", "C" } }) {
+            Filter f2 = new Filter("pk.catalogcode", bound[1]);
+            f2.setCondition(bound[0]);
+            dq.addFiltro(f2);
+        }
+        l = (List<?>) ((Response) facade.process(req)).get("CAT");
+        assertEquals("[B]", Arrays.toString(l.stream().map(d -> ((TgeneCatalogDetail) d).getPk().getCatalogcode()).toArray()));
     }
 
     @Test

@@ -16,6 +16,11 @@ import com.fp.persistence.pgeneral.safe.TsafeUserDetail;
 import com.fp.persistence.pgeneral.safe.TsafeUserProfile;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import net.sf.json.JSONObject;
 
@@ -45,7 +50,7 @@ public class LogonTest {
                 "insert into tsafeprofile (profilecode, description) values ('LGNPRF', 'PERFIL LOGON') on conflict do nothing",
                 "insert into tgenecatalogdetail (catalog, catalogcode, description) values ('BLQ', 'USERSTATUS', 'BLOQUEADO') on conflict do nothing",
                 "insert into tcustpersondetail (personcode, dateto, name) values (9800, '2999-12-31', 'EMPRESA LOGON') on conflict do nothing");
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 5; i++) {
             execute("insert into tsafeuser (usercode, personcode) values ('LOGUSR" + i + "', 980" + i + ") on conflict do nothing",
                     "insert into tcustpersondetail (personcode, dateto, name, sbsemployee) values (980" + i + ", '2999-12-31', 'PERSONA " + i + "', 'N') on conflict do nothing",
                     "insert into tsafeuserprofile (usercode, profilecode) values ('LOGUSR" + i + "', 'LGNPRF') on conflict do nothing",
@@ -55,11 +60,37 @@ public class LogonTest {
                     "update tsafeuserdetail set userstatuscatalog = 'ACT' where usercode = 'LOGUSR" + i + "'",
                     "delete from tsafeusersession where usercode = 'LOGUSR" + i + "'");
         }
+        // LOGUSR4 works only at terminal T4, 10.0.0.4
+        execute("insert into tsafeterminal (terminalcode, companycode, ipaddress, branchcode, officecode, areacode) values ('T4', 98, '10.0.0.4', 1, 1, 1) on conflict do nothing",
+                "update tsafeuserdetail set branchfromterminal = 'Y', terminalcode = 'T4' where usercode = 'LOGUSR4'");
     }
 
     /** The web tier's logon call: company, then login:password field:jsessionid:ip:host. */
     static JSONObject logon(String pUser, String pHash) throws Throwable {
-        return engine("logon", "{\"company\":98,\"log\":[\"" + pUser + ":0123456789ABCDEF" + pHash + "Z:JS1:10.0.0.1:WEBHOST\"]}", null);
+        return logon(pUser, pHash, "10.0.0.1");
+    }
+
+    static JSONObject logon(String pUser, String pHash, String pIp) throws Throwable {
+        return engine("logon", "{\"company\":98,\"log\":[\"" + pUser + ":0123456789ABCDEF" + pHash + "Z:JS1:" + pIp + ":WEBHOST\"]}", null);
+    }
+
+    /** The JSF application's logon of a user who accepts the terms. */
+    static Request jsfLogon(String pUser, String pIp, String pIdentification) {
+        Request rq = new Request();
+        rq.setCompany(98);
+        rq.setUser(pUser);
+        rq.setTransactionModule("1");
+        rq.setTransactionCode(9998);
+        rq.setTransactionVersion(1);
+        rq.put("querytype", "T");
+        rq.put("itemValue", HASH);
+        rq.put("ip", pIp);
+        rq.put("jsessionid", "JS3");
+        rq.put("terminos", "S");
+        rq.put("aceptaterminos", "S");
+        rq.put("identificacionterminos", pIdentification);
+        rq.put("documentoterminos", "TERMINOS.PDF");
+        return rq;
     }
 
     @Test
@@ -101,6 +132,46 @@ public class LogonTest {
     }
 
     @Test
+    public void userOfATerminalLogsOnOnlyFromItsAddress() throws Throwable {
+        try {
+            logon("LOGUSR4", HASH, "10.0.0.1");
+            fail();
+        } catch (APPException e) {
+            assertEquals("CORE-0056", e.getCode());
+            assertEquals("LA IP 10.0.0.1 NO SE ENCUENTRA AUTORIZADA PARA EL USUARIO LOGUSR4", e.getMessage());
+        }
+        assertEquals("LGNPRF", logon("LOGUSR4", HASH, "10.0.0.4").getJSONObject("TSAFEUSERDETAIL").getString("profile"));
+    }
+
+    @Test
+    public void termsAcceptedByTwoLogonsAtOnceAreBothSaved() throws Throwable {
+        execute("delete from tarmterminos where identificacion in ('1700000005', '1700000006')");
+        CountDownLatch saved = new CountDownLatch(1);
+        CountDownLatch other = new CountDownLatch(1);
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        Future<?> first = thread.submit(() -> {
+            try {
+                return inTransaction(() -> { // keeps its transaction open while the other logs on
+                    new QueryAction().process(jsfLogon("LOGUSR5", "10.0.0.5", "1700000005"));
+                    saved.countDown();
+                    return other.await(5, TimeUnit.SECONDS);
+                });
+            } catch (Throwable e) {
+                throw new Exception(e);
+            }
+        });
+        try {
+            assertTrue(saved.await(30, TimeUnit.SECONDS));
+            inTransaction(() -> new QueryAction().process(jsfLogon("LOGUSR3", "10.0.0.3", "1700000006")));
+        } finally {
+            other.countDown();
+            first.get();
+            thread.shutdown();
+        }
+        assertEquals(2, select("select 1 from tarmterminos where identificacion in ('1700000005', '1700000006')").size());
+    }
+
+    @Test
     public void unknownUserIsRefusedAndLogged() throws Throwable {
         try {
             logon("NOEXISTE", HASH);
@@ -114,20 +185,7 @@ public class LogonTest {
 
     @Test
     public void jsfLogonReadsTheUserOfTheRequestAndSavesTheTerms() throws Throwable {
-        Request rq = new Request();
-        rq.setCompany(98);
-        rq.setUser("LOGUSR3");
-        rq.setTransactionModule("1");
-        rq.setTransactionCode(9998);
-        rq.setTransactionVersion(1);
-        rq.put("querytype", "T");
-        rq.put("itemValue", HASH);
-        rq.put("ip", "10.0.0.3");
-        rq.put("jsessionid", "JS3");
-        rq.put("terminos", "S");
-        rq.put("aceptaterminos", "S");
-        rq.put("identificacionterminos", "1700000003");
-        rq.put("documentoterminos", "TERMINOS.PDF");
+        Request rq = jsfLogon("LOGUSR3", "10.0.0.3", "1700000003");
         Response res = (Response) inTransaction(() -> new QueryAction().process(rq));
         assertEquals("0", res.getResponseCode());
         TsafeUserDetail u = (TsafeUserDetail) res.get("TSAFEUSERDETAIL");

@@ -96,9 +96,13 @@ public class SaveData{
         }
         else{
             String json=getOriginalString();
-            int i=json.indexOf(parameter);
+            // la clave entre comillas seguida de ':', no parte de otra clave o de un valor
+            int i=json.indexOf("\""+parameter+"\":")+1;
             if(i>0){
                 int j=json.indexOf(",",i);
+                if(j<0 || json.indexOf("}",i)<j){
+                    j=json.indexOf("}",i);
+                }
                 data=json.substring(i, j);
                 String value=null;
                 int lon=data.indexOf(":");

@@ -65,7 +65,7 @@ public class DtoSave implements Serializable {
 
     public BigDecimal getBigDecimal(Object key) {
         try {
-            return BigDecimal.valueOf(Double.valueOf(mdata.get(key).toString()));
+            return new BigDecimal(mdata.get(key).toString());
         } catch (NumberFormatException nfe) {
             return null;
         }catch (NullPointerException npe){

@@ -67,7 +67,7 @@ public class SaveRequest extends Request{
     private void addObjecttoList(String key, Integer pPosition) throws Exception{
         if(this.lOrderPersistentBeans.contains(key))
             this.lOrderPersistentBeans.remove(key);  
-        this.lOrderPersistentBeans.add(pPosition,key);
+        this.lOrderPersistentBeans.add(Math.max(0, Math.min(pPosition, this.lOrderPersistentBeans.size())),key);
     } 
     
     public Object putSaveBean(String key,Object pObject) throws Exception {

@@ -114,6 +114,9 @@ public class SerializerTest {
         assertEquals(Arrays.asList("B", "E", "A", "C", "D"), sr.getLOrderPersistentBeans());
         sr.putSaveBean("B", new TestingBean1());
         assertEquals(Arrays.asList("E", "A", "C", "D", "B"), sr.getLOrderPersistentBeans());
+        sr.putSaveBean("D", new ArrayList<>(), 6);
+        sr.putSaveBean("C", new ArrayList<>(), 0);
+        assertEquals(Arrays.asList("C", "E", "A", "B", "D"), sr.getLOrderPersistentBeans());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fp.bpm.actions;
 
 import com.fp.bpm.ActionExecutor;
+import com.fp.common.exception.CommonException;
 
 /**
  * The valid types of actions available for the web services.
@@ -33,7 +34,9 @@ public enum ActionTypes {
 	        	actiontypes = obj;
 	        }
 	    }
-		
+		if (actiontypes == null) {
+			throw new CommonException("COMMON-0016", "ACCION {0} NO DEFINIDA", null, new Object[] { pActionCode });
+		}
 		return actiontypes;
 	}
 	

@@ -8,6 +8,7 @@ import com.fp.dto.helper.FileHelper;
 import com.fp.dto.json.Serializer;
 import com.fp.dto.query.QueryRequest;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class LogonAction extends ActionExecutor  {
@@ -20,14 +21,14 @@ public class LogonAction extends ActionExecutor  {
 		String dataAux=globaldata[1].substring(8,globaldata[1].length()-3);
 		String[] data=dataAux.split(":");
 		
-		if(data.length!=5) return "";
+		if(data.length<5) return "";
 		
 		String company=datacompany[1];
 		String login=data[0];
 		String password=data[1].substring(16,56);
 		String jsessionid=data[2];
-		String ip=data[3];
-		String host=data[4];
+		String ip=String.join(":", Arrays.copyOfRange(data, 3, data.length-1));
+		String host=data[data.length-1];
 		
 		String newRequest="\"{\"company\":"+company+","+
 							"\"transactionModule\":\"1\","+

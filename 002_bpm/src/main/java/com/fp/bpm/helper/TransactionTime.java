@@ -13,8 +13,8 @@ import java.util.Calendar;
 
 public class TransactionTime {
 
-	private static SimpleDateFormat simpleDateFormatCreateTime = new SimpleDateFormat(
-			"HHmm");
+	private static ThreadLocal<SimpleDateFormat> simpleDateFormatCreateTime = ThreadLocal.withInitial(() -> new SimpleDateFormat(
+			"HHmm"));
 
 	/**
 	 * verifica que la transaction se encuentra habilitada en el perfil de
@@ -60,7 +60,7 @@ public class TransactionTime {
 		Calendar calc = Calendar.getInstance();
 		calc.setTime(date);
 		Integer day = new Integer(calc.get(Calendar.DAY_OF_WEEK));
-		Integer hour = new Integer(simpleDateFormatCreateTime.format(date));
+		Integer hour = new Integer(simpleDateFormatCreateTime.get().format(date));
 
 		TsafeProfileHoraryKey tsafeProfileHoraryKey = new TsafeProfileHoraryKey(
 				profile, module, transactioncode, transactionversion, day);

@@ -155,6 +155,7 @@ public class Query extends QueryHelper {
 
 		super.addOrder(pQueryBean);
 
+		this.maxresults = 0;
 		if (pQueryBean.getPage() > 0 && pQueryBean.getPageSize() > 0) {
 			this.maxresults = pQueryBean.getPageSize();
 		}

@@ -125,6 +125,7 @@ public class QueryHQL {
 				Object[] record = scroll.get();
 				data.add(this.fillRecord(record, nameAttributes));
 			}
+			scroll.close();
 
 			if (!exists && pQueryBean.getPage() == 1) {
 				Object obj = this.createObject(pQueryBean);
@@ -279,7 +280,7 @@ public class QueryHQL {
 		throw new CommondbException("QRY001", "OPERADOR {0} NO DISPONIBLE", new Object[] { pCriteria.getOperation() }); //$NON-NLS-1$
 	}
 
-	private Object createObject(QueryBean pQueryBean) {
+	private Object createObject(QueryBean pQueryBean) throws CommondbException {
 		try {
 			HibernateBean obj = (HibernateBean) Class.forName(pQueryBean.getBeanName()).newInstance();
 			try {
@@ -291,7 +292,7 @@ public class QueryHQL {
 			} catch (Exception e) { }
 			return obj;
 		} catch (Exception e) {
-			return null;
+			throw new CommondbException("COMMONDB-00017", "BEAN {0} NO DISPONIBLE", e, new Object[] { pQueryBean.getBeanName() });
 		}
 
 	}

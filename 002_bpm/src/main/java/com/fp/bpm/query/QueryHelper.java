@@ -121,7 +121,7 @@ public class QueryHelper {
 		}
 	}
 
-	protected Object createObject(QueryBean pQueryBean) {
+	protected Object createObject(QueryBean pQueryBean) throws CommondbException {
 		// se crea el objeto en base a la clase dada
 		try {
 			HibernateBean obj = (HibernateBean) Class.forName(pQueryBean.getBeanName()).newInstance();
@@ -138,7 +138,7 @@ public class QueryHelper {
 			return obj;
 
 		} catch (Exception e) {
-			return null;
+			throw new CommondbException("COMMONDB-00017", "BEAN {0} NO DISPONIBLE", e, new Object[] { pQueryBean.getBeanName() });
 		}
 	}
 

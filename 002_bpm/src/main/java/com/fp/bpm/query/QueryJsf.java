@@ -158,6 +158,7 @@ public class QueryJsf {
 		}
 
 		String aux = campo.substring(campo.indexOf(".") + 1, campo.length());
+		aux = mparameter.containsKey(aux) ? aux + mparameter.size() : aux;
 		String cond = "t." + campo + " " + condicion + " " + ":" + aux;
 		mparameter.put(aux, valor);
 		if (where == null) {

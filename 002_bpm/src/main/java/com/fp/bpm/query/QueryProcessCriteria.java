@@ -50,6 +50,7 @@ public class QueryProcessCriteria {
 			while (scroll.next()) {
 				data.add(fillRecord(scroll.get()));
 			}
+			scroll.close();
 			return data;
 		}
 		return pCriteria.uniqueResult();

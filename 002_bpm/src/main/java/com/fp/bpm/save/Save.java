@@ -101,6 +101,7 @@ public class Save {
 		}
 		catch( ClassCastException e )
 		{
+			throw new CommondbException("COMMONDB-00016", "REGISTRO NO PERSISTENTE EN {0}", e, new Object[] { pSaveBean.getBeanAlias() });
 		}
 	}
 	
@@ -129,6 +130,7 @@ public class Save {
 		}
 		catch( ClassCastException e )
 		{
+			throw new CommondbException("COMMONDB-00016", "REGISTRO NO PERSISTENTE EN {0}", e, new Object[] { pSaveBean.getBeanAlias() });
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class LogMailBean implements LogMailBeanLocal  {
 	@TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
 	public void logMail(Map<String, Object> mapMail) throws Exception {
 		System.out.println("Ingresa al log del mail...................................");
-		EntityManager em = emf.createEntityManager();
+		EntityManager em = emf == null ? null : emf.createEntityManager();
 		TbpmLogMail logMail = new TbpmLogMail();
 		if(mapMail.get("subject") != null) {
 			logMail.setAsunto((String)mapMail.get("subject").toString());
@@ -69,10 +69,13 @@ public class LogMailBean implements LogMailBeanLocal  {
 			crearManager();
 			em = emf.createEntityManager();
 		} 
-		em.clear();
-		em.persist(logMail);
-		em.flush();
-		em.close();
+		try {
+			em.clear();
+			em.persist(logMail);
+			em.flush();
+		} finally {
+			em.close();
+		}
 	}
 
 	@Override

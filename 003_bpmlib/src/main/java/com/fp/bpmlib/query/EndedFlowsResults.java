@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.persistence.Query;
 
@@ -79,9 +80,9 @@ public class EndedFlowsResults extends QueryRule {
 		jpql.append("select t.solicitudenumber, t.usercode,t.terminalcode,t.duration, t.realdate as time,t.aditionaldata,o  from TgeneTransactionLog t ,TbpmProcessInstance o "
 				+ "where t.pk in (select i.pk from TbpmProcessInstance i where coalesce(i.finalized, 'N')='Y')  and t.pk = o.pk ");
 
-		String creation = "" + qr.get("creationdate");
+		String creation = Objects.toString(qr.get("creationdate"), "");
 		creation = creation.compareTo("") == 0 ? null : creation;
-		String enddate = "" + qr.get("enddate");
+		String enddate = Objects.toString(qr.get("enddate"), "");
 		enddate = enddate.compareTo("") == 0 ? null : enddate;
 
 		if (creation != null && enddate != null) {
@@ -111,8 +112,8 @@ public class EndedFlowsResults extends QueryRule {
 			final String enddate) throws Exception {
 		Query qry = processQuery(qr, jpql);
 		if (creation != null && enddate != null) {
-			qry.setParameter("creationdate", (Date) qr.get("creationdate"));
-			APPDates ad = new APPDates((Date) qr.get("enddate"));
+			qry.setParameter("creationdate", Date.valueOf(creation));
+			APPDates ad = new APPDates(Date.valueOf(enddate));
 			ad.addField(Calendar.DAY_OF_YEAR, 1);
 			qry.setParameter("enddate", ad.getDate());
 		}

@@ -88,6 +88,7 @@ public class TransactionLogResults extends QueryRule {
 		 Query qr = PersistenceHelper.getEntityManager().createQuery(SQL);
 		 qr.setParameter("usercode", usercode);
 	 	 qr.setParameter("dateto", FormatDates.getDefaultExpiryTimestamp());
-		 return (String) qr.getSingleResult();
+		 List<?> l = qr.getResultList();
+		 return l.isEmpty() ? null : (String) l.get(0);
 	}
 }

@@ -17,13 +17,10 @@ import org.apache.commons.lang.StringUtils;
 
 public class Utilities {
 	
-	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	private static GregorianCalendar gregorianCalendar = new GregorianCalendar();
-	
 	public static Date getDefaultExpiryDate(){
 		Date date = null;
 		try{			
-			date = simpleDateFormat.parse("2999-12-31");
+			date = new SimpleDateFormat("yyyy-MM-dd").parse("2999-12-31");
 			return date;	
 		}catch(ParseException ex){
 			return null;
@@ -38,7 +35,7 @@ public class Utilities {
 	public static Date StringToDate(String pDate){
 		Date date = null;
 		try{			
-			date = simpleDateFormat.parse(pDate);
+			date = new SimpleDateFormat("yyyy-MM-dd").parse(pDate);
 			return date;	
 		}catch(ParseException ex){
 			return null;
@@ -47,7 +44,8 @@ public class Utilities {
 	
 	public static Date addDays(String pDate, int daysnumber){	
 		try{			
-			Date date = simpleDateFormat.parse(pDate);
+			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(pDate);
+			GregorianCalendar gregorianCalendar = new GregorianCalendar();
 			gregorianCalendar.setTime(date);
 			gregorianCalendar.add(Calendar.DAY_OF_YEAR, daysnumber);
 			return new Date(gregorianCalendar.getTime().getTime());
@@ -58,7 +56,8 @@ public class Utilities {
 		
 	public static Date addMonths(String pDate, int Monthsnumber){			
 		try{			
-			Date date = simpleDateFormat.parse(pDate);
+			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(pDate);
+			GregorianCalendar gregorianCalendar = new GregorianCalendar();
 			gregorianCalendar.setTime(date);
 			gregorianCalendar.add(Calendar.MONTH, Monthsnumber);
 			return new Date(gregorianCalendar.getTime().getTime());
@@ -79,10 +78,10 @@ public class Utilities {
 		} catch (SQLException ex) {
 			return null;
 		}
-		String strng;
-		try {
-			while((strng=bufferRead.readLine())!=null)
-			    str.append(strng);
+		int chr;
+		try (bufferRead) {
+			while((chr=bufferRead.read())!=-1)
+			    str.append((char) chr);
 		} catch (IOException ex) {
 			return null;
 		}

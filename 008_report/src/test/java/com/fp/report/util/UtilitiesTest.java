@@ -2,10 +2,18 @@ package com.fp.report.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -20,6 +28,32 @@ public class UtilitiesTest {
         assertNull(Utilities.StringToDate("31-12"));
         assertEquals("202003", Utilities.getPartition("2020-03-15"));
         assertNull(Utilities.getPartition(""));
+    }
+
+    @Test
+    public void datesInParallel() throws Exception {
+        List<Callable<Boolean>> jobs = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            int start = t * 2000;
+            jobs.add(() -> {
+                for (int i = start; i < start + 2000; i++) {
+                    LocalDate d = LocalDate.of(2000, 1, 1).plusDays(i);
+                    if (!d.plusDays(1).toString().equals(
+                            Utilities.getFormatedDate(Utilities.addDays(d.toString(), 1), "yyyy-MM-dd"))) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            for (Future<Boolean> f : pool.invokeAll(jobs)) {
+                assertTrue(f.get());
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test

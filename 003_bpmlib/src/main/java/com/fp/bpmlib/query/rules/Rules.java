@@ -1,5 +1,6 @@
 package com.fp.bpmlib.query.rules;
 
+import com.fp.bpmlib.BPMException;
 import com.fp.dto.Response;
 import com.fp.dto.query.QueryBean;
 import com.fp.dto.query.QueryCriteria;
@@ -21,6 +22,9 @@ public class Rules extends QueryRule {
     private static final String JPQL_RULES = "select r.pk.rulecode, r.pk.companycode, r.description, "
             + "r.packagename, r.snapshot, r.active, r.refresh, r.parametertype, r.messagecode "
             + ", m.description from TbpmRules r, TgeneMessageTemplates m " + "where r.messagecode=m.pk ";
+    /** Forma permitida de las propiedades (a.b.c) y operadores de los criterios, que van en el texto del JPQL. */
+    private static final String PROPERTY = "\\w+(\\.\\w+)*";
+    private static final String OPERATION = "(?i)=|<>|<|>|<=|>=|(not )?(like|in)";
 
     public QueryRequest process(QueryRequest pQueryRequest) throws Exception {
         StringBuilder jpql = new StringBuilder();
@@ -62,16 +66,22 @@ public class Rules extends QueryRule {
         return pQueryRequest;
     }
 
-    private String addSimpleCriteriaJPQL(StringBuilder jpql, List<QueryCriteria> lcriteria, QueryBean qb) {
+    private String addSimpleCriteriaJPQL(StringBuilder jpql, List<QueryCriteria> lcriteria, QueryBean qb) throws Exception {
         boolean first;
         for (QueryCriteria obj : lcriteria) {
             if (obj.getValue() == null) {
                 continue;
             }
+            if (!obj.getProperty().matches(PROPERTY) || !obj.getOperation().matches(OPERATION)) {
+                throw new BPMException("BPM-0013", "CRITERIO NO VALIDO {0} {1}", new Object[] { obj.getProperty(), obj.getOperation() });
+            }
             jpql.append(" and ").append(obj.getProperty()).append(" ").append(obj.getOperation()).append(" :").append(obj.getProperty().replace(".", ""));
         }
         first = true;
         for (QueryCriteria order : qb.getOrder(true)) {
+            if (!order.getProperty().matches(PROPERTY)) {
+                throw new BPMException("BPM-0013", "CRITERIO NO VALIDO {0} {1}", new Object[] { order.getProperty(), "ORDER BY" });
+            }
             if (first) {
                 jpql.append(" ORDER BY ");
             } else {

@@ -35,7 +35,7 @@ public class EstadoSolicitudQuery extends QueryRule {
 								+ "where  cast(d.processInstanceId as varchar(50))= ta.internalcode");
 				// Valores de los patrones LIKE, enlazados como parametros posicionales
 				List<String> parametros = new ArrayList<>();
-				if (!codigosolicitud.contains("SOL") && !codigosolicitud.contains("TRA")) {
+				if (codigosolicitud.equals(pQueryRequest.get("codigosolicitudbpm"))) {
 					sql.append(" and d.value like ?1 ");
 					parametros.add("%" + codigosolicitud + "%");
 				} else {
@@ -56,6 +56,7 @@ public class EstadoSolicitudQuery extends QueryRule {
 						listaVariables);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		return pQueryRequest;
 	}

@@ -32,7 +32,7 @@ public class TaskHistory extends QueryRule {
 
 		String name = pQueryRequest.getString("NAME");
 		Response response = request.getResponse();
-		Monitor monitor = new Monitor(pid);
+		Monitor monitor = new Monitor(spid);
 		response.put("DATA", ProcessUtil.getDoneTaskMetaData(monitor, name));
 
 		return pQueryRequest;

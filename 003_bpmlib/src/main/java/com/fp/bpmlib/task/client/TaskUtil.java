@@ -378,6 +378,9 @@ public class TaskUtil {
 					ThreadFacade.getSessionData().getCompany());
 			TbpmRules r = TbpmRules.find(PersistenceHelper.getEntityManager(),
 					k);
+			if (r == null) {
+				return "";
+			}
 			messagecode = r.getMessagecode();
 		}
 		com.fp.bpmlib.messages.MessageManager msg = new com.fp.bpmlib.messages.MessageManager(

@@ -66,7 +66,7 @@ import java.util.Map;
  */
 public class UserLogon extends QueryRule {
 	private static final long serialVersionUID = 1L;
-	private static SimpleDateFormat simpleDateFormatCreateTime = new SimpleDateFormat(
+	private SimpleDateFormat simpleDateFormatCreateTime = new SimpleDateFormat(
 			"HH:mm:ss");
 	private TsafePassword tsafePassword;
 	private boolean isjsf;
@@ -149,16 +149,16 @@ public class UserLogon extends QueryRule {
 					if (tsafeTerminalaux != null
 							&& tsafeTerminalaux.getIpaddress() != null
 							&& tsafeTerminalaux.getIpaddress().compareTo(
-									terminal) != 0) {
+									(String) pQueryRequest.get("ip")) != 0) {
 						writeLog(pQueryRequest, userdetail, "CORE-0056",
-								"LA IP " + terminal
+								"LA IP " + pQueryRequest.get("ip")
 										+ " NO SE ENCUENTRA AUTORIZADA PARA EL USUARIO "
 										+ userdetail.getPk().getUsercode());
 						throw new GeneralException(
 								"CORE-0056",
 								"LA IP {0} NO SE ENCUENTRA AUTORIZADA PARA EL USUARIO {1}",
 								new Object[] {
-										terminal,
+										pQueryRequest.get("ip"),
 										userdetail.getPk().getUsercode() });
 					}
 				}
@@ -167,21 +167,21 @@ public class UserLogon extends QueryRule {
 					throw new GeneralException(
 							"CORE-0064",
 							"EL TERMINAL {0} ASOCIADO AL USUARIO SE ENCUENTRA EN OTRA SUCURSAL {1}",
-							new Object[] {});
+							new Object[] { terminal, tsafeTerminal.getBranchcode() });
 				}
 				if (userdetail.getOfficecode().compareTo(
 						tsafeTerminal.getOfficecode()) != 0) {
 					throw new GeneralException(
 							"CORE-0065",
 							"EL TERMINAL {0} ASOCIADO AL USUARIO SE ENCUENTRA EN OTRA OFICINA {1}",
-							new Object[] {});
+							new Object[] { terminal, tsafeTerminal.getOfficecode() });
 				}
 				if (userdetail.getAreacode().compareTo(
 						tsafeTerminal.getAreacode()) != 0) {
 					throw new GeneralException(
 							"CORE-0066",
 							"EL TERMINAL {0} ASOCIADO AL USUARIO SE ENCUENTRA EN OTRA ÁREA {1}",
-							new Object[] {});
+							new Object[] { terminal, tsafeTerminal.getAreacode() });
 				}
 			}
 		}
@@ -253,7 +253,7 @@ public class UserLogon extends QueryRule {
 	}
 
 	private void saveTerminos(String acepta,String identificacion, String documento) throws Exception{
-		StringBuilder sql = new StringBuilder("INSERT INTO TARMTERMINOS(CTERMINOS,ACEPTA,IDENTIFICACION,FECHAREGISTRO,DOCUMENTO) VALUES ((select coalesce( max(CTERMINOS)+1, 1) as ass from TARMTERMINOS),:acepta,:identificacion,(select now()),:documento) ");
+		StringBuilder sql = new StringBuilder("INSERT INTO TARMTERMINOS(CTERMINOS,ACEPTA,IDENTIFICACION,FECHAREGISTRO,DOCUMENTO) VALUES (nextval('CTERMINOS'),:acepta,:identificacion,(select now()),:documento) ");
 		System.out.println("va a ejecutar");
 		PersistenceHelper.getEntityManager().createNativeQuery(sql.toString())
 		

@@ -458,19 +458,19 @@ public class TarmCentroControl extends AbstractDataTransport implements Serializ
         if ((this.getPk() != null) && (that.getPk() != null)) {
             return this.getPk().equals(that.getPk());
         } else {
-            return false;
+            return this == that;
         }
     }
 
     /**
-     * Method to compute the hash code from the primary key; the value is cached after the first call.
+     * Method to compute the hash code from the primary key; the value is cached once the key is set.
      * @return hascode value.
      */
     public int hashCode() {
         if (hashValue == 0) {
             int result = 17;
             if (this.getPk() == null) {
-                result = super.hashCode();
+                return super.hashCode();
             } else {
                 result = this.getPk().hashCode();
             }

@@ -643,7 +643,7 @@ public class TarmTramite extends AbstractDataTransport implements Serializable, 
 			return false;
 		TarmTramite that = (TarmTramite) rhs;
 				if ((this.getPk() == null) || (that.getPk() == null))
-			return false;
+			return this == that;
 		return (this.getPk().equals(that.getPk()));
 	}
 
@@ -655,7 +655,7 @@ public class TarmTramite extends AbstractDataTransport implements Serializable, 
 		if (hashValue == 0) {
 			int result = 17;
 			if (this.getPk() == null)
-				result = super.hashCode();
+				return super.hashCode();
 			else
 				result = this.getPk().hashCode();
 			this.hashValue = result;

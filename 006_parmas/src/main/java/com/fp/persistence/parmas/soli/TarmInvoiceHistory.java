@@ -135,7 +135,7 @@ public class TarmInvoiceHistory extends AbstractDataTransport  implements Serial
         if (this.getPk() != null && that.getPk() != null) {
             return this.getPk().equals(that.getPk());
         } else {
-            return false;
+            return this == that;
         }
     }
 

@@ -565,7 +565,7 @@ public class TarmSolicitud extends AbstractDataTransport implements Serializable
         if (this.getPk() != null && that.getPk() != null) {
             return this.getPk().equals(that.getPk());
         } else {
-            return false;
+            return this == that;
         }
     }
 
@@ -573,7 +573,7 @@ public class TarmSolicitud extends AbstractDataTransport implements Serializable
         if (this.hashValue == 0) {
             int result = 17;
             if (this.getPk() == null) {
-                result = super.hashCode();
+                return super.hashCode();
             } else {
                 result = this.getPk().hashCode();
             }

@@ -202,6 +202,8 @@ public class TbpmActivities extends AbstractDataTransport implements Serializabl
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TbpmActivities p = (TbpmActivities) this.clone();
+        p.pk = pk == null ? null : (TbpmActivitiesKey) pk.cloneMe();
+        return p;
     }
 }

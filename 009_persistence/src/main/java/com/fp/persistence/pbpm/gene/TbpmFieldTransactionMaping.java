@@ -59,6 +59,8 @@ public class TbpmFieldTransactionMaping extends AbstractDataTransport implements
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TbpmFieldTransactionMaping p = (TbpmFieldTransactionMaping) this.clone();
+        p.pk = pk == null ? null : (TbpmFieldTransactionMapingKey) pk.cloneMe();
+        return p;
     }
 }

@@ -59,6 +59,8 @@ public class TbpmFieldTransactionOrigin extends AbstractDataTransport implements
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TbpmFieldTransactionOrigin p = (TbpmFieldTransactionOrigin) this.clone();
+        p.pk = pk == null ? null : (TbpmFieldTransactionOriginKey) pk.cloneMe();
+        return p;
     }
 }

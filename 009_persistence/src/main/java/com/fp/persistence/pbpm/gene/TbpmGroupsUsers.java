@@ -47,6 +47,8 @@ public class TbpmGroupsUsers extends AbstractDataTransport implements Serializab
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TbpmGroupsUsers p = (TbpmGroupsUsers) this.clone();
+        p.pk = pk == null ? null : (TbpmGroupsUsersKey) pk.cloneMe();
+        return p;
     }
 }

@@ -51,6 +51,8 @@ public class TbpmProcessVariables extends AbstractDataTransport implements Seria
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TbpmProcessVariables p = (TbpmProcessVariables) this.clone();
+        p.pk = pk == null ? null : (TbpmProcessVariablesKey) pk.cloneMe();
+        return p;
     }
 }

@@ -136,6 +136,8 @@ public class TbpmRules extends AbstractDataTransport implements Serializable, Hi
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TbpmRules p = (TbpmRules) this.clone();
+        p.pk = pk == null ? null : (TbpmRulesKey) pk.cloneMe();
+        return p;
     }
 }

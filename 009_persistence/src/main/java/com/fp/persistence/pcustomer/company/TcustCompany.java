@@ -81,6 +81,8 @@ public class TcustCompany extends AbstractDataTransport implements Serializable,
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TcustCompany p = (TcustCompany) this.clone();
+        p.pk = pk == null ? null : (TcustCompanyKey) pk.cloneMe();
+        return p;
     }
 }

@@ -70,6 +70,8 @@ public class TcustPeople extends AbstractDataTransport implements Serializable, 
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TcustPeople p = (TcustPeople) this.clone();
+        p.pk = pk == null ? null : (TcustPeopleKey) pk.cloneMe();
+        return p;
     }
 }

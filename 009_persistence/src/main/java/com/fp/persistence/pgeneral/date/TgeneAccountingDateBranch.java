@@ -61,6 +61,8 @@ public class TgeneAccountingDateBranch extends AbstractDataTransport implements 
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneAccountingDateBranch p = (TgeneAccountingDateBranch) this.clone();
+        p.pk = pk == null ? null : (TgeneAccountingDateBranchKey) pk.cloneMe();
+        return p;
     }
 }

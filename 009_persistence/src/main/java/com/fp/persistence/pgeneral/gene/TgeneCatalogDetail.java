@@ -50,6 +50,8 @@ public class TgeneCatalogDetail extends AbstractDataTransport implements Seriali
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneCatalogDetail p = (TgeneCatalogDetail) this.clone();
+        p.pk = pk == null ? null : (TgeneCatalogDetailKey) pk.cloneMe();
+        return p;
     }
 }

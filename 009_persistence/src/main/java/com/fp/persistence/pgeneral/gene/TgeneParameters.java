@@ -50,6 +50,8 @@ public class TgeneParameters extends AbstractDataTransport implements Serializab
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneParameters p = (TgeneParameters) this.clone();
+        p.pk = pk == null ? null : (TgeneParametersKey) pk.cloneMe();
+        return p;
     }
 }

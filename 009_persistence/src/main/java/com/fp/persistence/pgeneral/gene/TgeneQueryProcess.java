@@ -50,6 +50,8 @@ public class TgeneQueryProcess extends AbstractDataTransport implements Serializ
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneQueryProcess p = (TgeneQueryProcess) this.clone();
+        p.pk = pk == null ? null : (TgeneQueryProcessKey) pk.cloneMe();
+        return p;
     }
 }

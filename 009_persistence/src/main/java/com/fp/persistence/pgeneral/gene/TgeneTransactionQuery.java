@@ -70,6 +70,8 @@ public class TgeneTransactionQuery extends AbstractDataTransport implements Seri
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneTransactionQuery p = (TgeneTransactionQuery) this.clone();
+        p.pk = pk == null ? null : (TgeneTransactionQueryKey) pk.cloneMe();
+        return p;
     }
 }

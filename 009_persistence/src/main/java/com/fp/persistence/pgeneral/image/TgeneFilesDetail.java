@@ -136,6 +136,8 @@ public class TgeneFilesDetail extends AbstractDataTransport implements Serializa
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneFilesDetail p = (TgeneFilesDetail) this.clone();
+        p.pk = pk == null ? null : (TgeneFilesDetailKey) pk.cloneMe();
+        return p;
     }
 }

@@ -50,6 +50,8 @@ public class TgeneMessageTemplatesDesc extends AbstractDataTransport implements 
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneMessageTemplatesDesc p = (TgeneMessageTemplatesDesc) this.clone();
+        p.pk = pk == null ? null : (TgeneMessageTemplatesDescKey) pk.cloneMe();
+        return p;
     }
 }

@@ -70,6 +70,8 @@ public class TsafeProfileHorary extends AbstractDataTransport implements Seriali
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TsafeProfileHorary p = (TsafeProfileHorary) this.clone();
+        p.pk = pk == null ? null : (TsafeProfileHoraryKey) pk.cloneMe();
+        return p;
     }
 }

@@ -110,6 +110,8 @@ public class TgeneTransaction extends AbstractDataTransport implements Serializa
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneTransaction p = (TgeneTransaction) this.clone();
+        p.pk = pk == null ? null : (TgeneTransactionKey) pk.cloneMe();
+        return p;
     }
 }

@@ -70,6 +70,8 @@ public class TgeneTransactionProcess extends AbstractDataTransport implements Se
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneTransactionProcess p = (TgeneTransactionProcess) this.clone();
+        p.pk = pk == null ? null : (TgeneTransactionProcessKey) pk.cloneMe();
+        return p;
     }
 }

@@ -50,6 +50,8 @@ public class TgeneTransactionReports extends AbstractDataTransport implements Se
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        return this.clone();
+        TgeneTransactionReports p = (TgeneTransactionReports) this.clone();
+        p.pk = pk == null ? null : (TgeneTransactionReportsKey) pk.cloneMe();
+        return p;
     }
 }
