@@ -102,7 +102,7 @@ public class TarmCentroControl extends AbstractDataTransport implements Serializ
      * @throws Exception
      */
     public static TarmCentroControl find(EntityManager pEntityManager, Object pKey) throws Exception {
-        TarmCentroControl obj = (TarmCentroControl)pEntityManager.find(TarmCentroControl.class, pKey);
+        TarmCentroControl obj = pEntityManager.find(TarmCentroControl.class, pKey);
         return obj;
     }
 

@@ -206,7 +206,7 @@ public class TarmTramite extends AbstractDataTransport implements Serializable, 
 
 
 	static public TarmTramite find(EntityManager pEntityManager, Object pKey) throws Exception {
-		TarmTramite obj = (TarmTramite) pEntityManager.find(TarmTramite.class, pKey);
+		TarmTramite obj = pEntityManager.find(TarmTramite.class, pKey);
 		return obj;
 	}
 
