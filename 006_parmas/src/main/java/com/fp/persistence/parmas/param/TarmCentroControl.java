@@ -102,8 +102,7 @@ public class TarmCentroControl extends AbstractDataTransport implements Serializ
      * @throws Exception
      */
     public static TarmCentroControl find(EntityManager pEntityManager, Object pKey) throws Exception {
-        TarmCentroControl obj = pEntityManager.find(TarmCentroControl.class, pKey);
-        return obj;
+        return pEntityManager.find(TarmCentroControl.class, pKey);
     }
 
     /**
@@ -511,8 +510,7 @@ public class TarmCentroControl extends AbstractDataTransport implements Serializ
      * @return
      */
     public Object createInstance() {
-        TarmCentroControl instance = new TarmCentroControl();
-        return instance;
+        return new TarmCentroControl();
     }
 
     /**
@@ -521,7 +519,6 @@ public class TarmCentroControl extends AbstractDataTransport implements Serializ
      * @exception CloneNotSupportedException
      */
     public Object cloneMe() throws CloneNotSupportedException {
-        TarmCentroControl p = (TarmCentroControl)this.clone();
-        return p;
+        return this.clone();
     }
 }

@@ -206,8 +206,7 @@ public class TarmTramite extends AbstractDataTransport implements Serializable, 
 
 
 	static public TarmTramite find(EntityManager pEntityManager, Object pKey) throws Exception {
-		TarmTramite obj = pEntityManager.find(TarmTramite.class, pKey);
-		return obj;
+		return pEntityManager.find(TarmTramite.class, pKey);
 	}
 
 	
@@ -688,13 +687,11 @@ public class TarmTramite extends AbstractDataTransport implements Serializable, 
 	}
 
 	public Object createInstance() {
-		TarmTramite instance = new TarmTramite();
-		return instance;
+		return new TarmTramite();
 	}
 
 	public Object cloneMe() throws CloneNotSupportedException {
-		TarmTramite p = (TarmTramite) this.clone();
-		return p;
+		return this.clone();
 	}
 
 

@@ -120,8 +120,7 @@ public class TarmInvoiceHistory extends AbstractDataTransport  implements Serial
     }
     
     public static TarmInvoiceHistory find(EntityManager pEntityManager, Object pKey) throws Exception{
-        TarmInvoiceHistory obj = pEntityManager.find(TarmInvoiceHistory.class, pKey);
-        return obj;
+        return pEntityManager.find(TarmInvoiceHistory.class, pKey);
     }
 
     public boolean equals(Object rhs) {
@@ -168,13 +167,11 @@ public class TarmInvoiceHistory extends AbstractDataTransport  implements Serial
     }
 
     public Object createInstance() {
-        TarmInvoiceHistory instance = new TarmInvoiceHistory();
-        return instance;
+        return new TarmInvoiceHistory();
     }
 
     public Object cloneMe() throws CloneNotSupportedException {
-        TarmInvoiceHistory p = (TarmInvoiceHistory)this.clone();
-        return p;
+        return this.clone();
     }
 
 }

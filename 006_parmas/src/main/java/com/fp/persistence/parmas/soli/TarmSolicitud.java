@@ -94,8 +94,7 @@ public class TarmSolicitud extends AbstractDataTransport implements Serializable
     }
     
     public static TarmSolicitud find(EntityManager pEntityManager, Object pKey) throws Exception{
-        TarmSolicitud obj = pEntityManager.find(TarmSolicitud.class, pKey);
-        return obj;
+        return pEntityManager.find(TarmSolicitud.class, pKey);
     }
 
     /**
@@ -605,12 +604,10 @@ public class TarmSolicitud extends AbstractDataTransport implements Serializable
     }
 
     public Object createInstance() {
-        TarmSolicitud instance = new TarmSolicitud();
-        return instance;
+        return new TarmSolicitud();
     }
 
     public Object cloneMe() throws CloneNotSupportedException {
-        TarmSolicitud p = (TarmSolicitud)this.clone();
-        return p;
+        return this.clone();
     }
 }
