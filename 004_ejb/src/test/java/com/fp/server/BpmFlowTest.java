@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.kie.api.runtime.KieSession;
 
 /**
- * Jobs C12, D13-D18, F24, F25: the flow bpmflowtest.bpmn2, started and advanced by save rules as the platform's starter
+ * The flow bpmflowtest.bpmn2, started and advanced by save rules as the platform's starter
  * does (FlowUtil evalRule, mail, mail to MAIL.CENTRAL, endFlow; GreenMail as the SMTP server), and the BPM query rules.
  */
 public class BpmFlowTest {

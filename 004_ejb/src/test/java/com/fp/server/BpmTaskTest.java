@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.kie.api.runtime.KieSession;
 
 /**
- * Issue 7: a flow started by a save creates a human task for a group; the inbox and task rules list, claim, start
+ * A flow started by a save creates a human task for a group; the inbox and task rules list, claim, start
  * and complete it; TBPMACTIVITIES follows it.
  */
 public class BpmTaskTest {

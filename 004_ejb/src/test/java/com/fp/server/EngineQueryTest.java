@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job A1: the generic query through EngineExecutor.
+ * The generic query through EngineExecutor.
  */
 public class EngineQueryTest {
 

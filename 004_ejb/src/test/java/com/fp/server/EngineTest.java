@@ -35,7 +35,7 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Jobs A2-A4, A6, A7 through EngineExecutor; reports, the criteria queries and the key generator.
+ * Queries and saves through EngineExecutor; reports, the criteria queries and the key generator.
  */
 public class EngineTest {
 

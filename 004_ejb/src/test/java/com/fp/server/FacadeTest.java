@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs B8-B9: the remote facade called as the JSF application calls it, over ejbd.
+ * The remote facade called as the JSF application calls it, over ejbd.
  */
 public class FacadeTest {
 

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs C10-C11: the save rules PersonImage and LogoImage with uploaded files, through EngineExecutor.
+ * The save rules PersonImage and LogoImage with uploaded files, through EngineExecutor.
  */
 public class FileRulesTest {
 

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job E19: UserLogon through the JSON logon method (LogonAction, transaction 1-9998) and through a JSF query.
+ * UserLogon through the JSON logon method (LogonAction, transaction 1-9998) and through a JSF query.
  */
 public class LogonTest {
 
