@@ -106,8 +106,8 @@ public class EngineTest {
                 + ",\"FIRST\":" + saveBean(1, record("NEW", "PRIMERO", ",\"isnew\":\"Y\""), record("OLD", "BORRAR", ""))
                 + ",\"PEOPLE\":" + people), null);
         assertNotNull(r);
-        assertEquals("SEGUNDO", ((Object[]) select("select description from tgenecatalogdetail where catalog = 'SAVETEST'"
-                + " and catalogcode = 'NEW'").toArray())[0]);
+        assertEquals("SEGUNDO", select("select description from tgenecatalogdetail where catalog = 'SAVETEST'"
+                + " and catalogcode = 'NEW'").toArray()[0]);
         try { // an insert (isnew) of a key that exists fails and leaves the stored row as it was
             engine("save", request("USR4", 103, ",\"FIRST\":" + saveBean(1, record("NEW", "OTRO", ",\"isnew\":\"Y\""), "")), null);
             fail();
