@@ -297,7 +297,7 @@ public class UserLogon extends QueryRule {
 			throws Exception {
 		TgeneAreaKey tgeneAreaKey = new TgeneAreaKey(pUserdetail.getCompanycode(),
 				pUserdetail.getAreacode());
-		TgeneArea tgeneArea = (TgeneArea) PersistenceHelper.getSession().get(
+		TgeneArea tgeneArea = PersistenceHelper.getSession().get(
 				TgeneArea.class, tgeneAreaKey);
 		pUserdetail.addAddtionalInfo("an", tgeneArea.getDescripction());
 
@@ -305,14 +305,14 @@ public class UserLogon extends QueryRule {
 	
 	private void completeCompanyName(TsafeUserDetail pUserdetail)
 			throws Exception {
-		TgeneCompany tgeneCompany = (TgeneCompany) PersistenceHelper.getSession().get(
+		TgeneCompany tgeneCompany = PersistenceHelper.getSession().get(
 				TgeneCompany.class, pUserdetail.getCompanycode());
 		pUserdetail.addAddtionalInfo(
 				"cn", GeneralDescriptions.getPersonname(tgeneCompany.getPersoncode()));	
 	}
 	private void completeChannelName(TsafeUserDetail pUserdetail)
 			throws Exception {
-		TgeneChannels tgeneChannels = (TgeneChannels) PersistenceHelper.getSession().get(
+		TgeneChannels tgeneChannels = PersistenceHelper.getSession().get(
 				TgeneChannels.class, pUserdetail.getChannelcode());
 		pUserdetail.addAddtionalInfo("chn", tgeneChannels.getDescription());
 	}
