@@ -77,7 +77,7 @@ public class PersonImage extends TransactionRule {
 		return Integer.valueOf(sequence.getNextValue("FILECODE").toString());
 	}
 
-	private Integer buildImageCode(Integer photocode, FileHelper fileItem, SaveRequest saveRequest)
+	private Integer buildImageCode(Integer imagecode, FileHelper fileItem, SaveRequest saveRequest)
 			throws Exception {
 
 		
@@ -89,14 +89,14 @@ public class PersonImage extends TransactionRule {
 				throw new GeneralException("CUST-0007", "LOS TIPOS DE ARCHIVOS PERMITIDOS SON  JPG, JPEG, GIF Y PNG");
 
 			
-			if (photocode == null) {
-				photocode = getFileCode();
-				TgeneFiles tgeneFiles = new TgeneFiles(photocode);
+			if (imagecode == null) {
+				imagecode = getFileCode();
+				TgeneFiles tgeneFiles = new TgeneFiles(imagecode);
 				PersistenceHelper.save(tgeneFiles);
 			}
 			
 			TgeneFilesDetailKey tgeneFilesDetailKey = new TgeneFilesDetailKey(
-					photocode, FormatDates.getDefaultExpiryTimestamp());
+					imagecode, FormatDates.getDefaultExpiryTimestamp());
 
 			// Consultamos el estado actual del archivo.
 			TgeneFilesDetail tgeneFilesDetail = TgeneFilesDetail.find(
@@ -123,7 +123,7 @@ public class PersonImage extends TransactionRule {
 				PersistenceHelper.saveOrUpdate(tgeneFilesDetail);
 			}
 		}
-		return photocode;
+		return imagecode;
 	}
 
 }
