@@ -18,10 +18,8 @@ import org.apache.commons.lang.StringUtils;
 public class Utilities {
 	
 	public static Date getDefaultExpiryDate(){
-		Date date = null;
 		try{			
-			date = new SimpleDateFormat("yyyy-MM-dd").parse("2999-12-31");
-			return date;	
+			return new SimpleDateFormat("yyyy-MM-dd").parse("2999-12-31");
 		}catch(ParseException ex){
 			return null;
 		}		
@@ -33,10 +31,8 @@ public class Utilities {
 	}
 	
 	public static Date StringToDate(String pDate){
-		Date date = null;
 		try{			
-			date = new SimpleDateFormat("yyyy-MM-dd").parse(pDate);
-			return date;	
+			return new SimpleDateFormat("yyyy-MM-dd").parse(pDate);
 		}catch(ParseException ex){
 			return null;
 		}		
@@ -120,21 +116,16 @@ public class Utilities {
 	
 	public static String formatCurrency(BigDecimal pData, String format){
 		DecimalFormat frmt = new DecimalFormat(format);
-		String formatted = frmt.format(pData.doubleValue());
-		return formatted;		
+		return frmt.format(pData.doubleValue());
 	}
 	
 	public static String getFormatedDate(Date pDate, String format) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-		String date = null;
-		date = simpleDateFormat.format(pDate);		
-		return date;		
+		return simpleDateFormat.format(pDate);
 	}
 	
 	public static String getFormatedDate(java.sql.Date pDate, String format) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-		String date = null;
-		date = simpleDateFormat.format(pDate);		
-		return date;		
+		return simpleDateFormat.format(pDate);
 	}
 }
