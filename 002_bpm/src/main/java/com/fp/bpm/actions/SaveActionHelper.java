@@ -39,7 +39,7 @@ public class SaveActionHelper
 		{
 			DtoSave sdto = m.get( key );
 			addCamposControl( sdto , saverequest );
-			List<Object> lreg = creaObjetosPorTabla( (List<HashMap<String, Object>> ) sdto.getLupdated() , key , sdto
+			List<Object> lreg = creaObjetosPorTabla( sdto.getLupdated() , key , sdto
 					.getBeanname() );
 			SaveBean sb = new SaveBean( sdto.getBeanname() );
 			sb.setDeletedRecords( sdto.getLdeleted() );
@@ -237,7 +237,7 @@ public class SaveActionHelper
 		{
 			DtoSave sdto = m.get( key );
 			if( !sdto.isReturnpk() || ( sdto.getLinsert() == null || sdto.getLinsert().isEmpty() ) ) continue;
-			AbstractDataTransport t = (AbstractDataTransport) sdto.getLinsert().get( 0 );
+			AbstractDataTransport t = sdto.getLinsert().get( 0 );
 			if( t instanceof HibernateBean )
 			{
 				List<String> lpkfields = PersistenceManager.getDataBasePKFields( t.getClass() );

@@ -42,8 +42,7 @@ public class Query extends QueryHelper {
 
 		Response response = pQueryRequest.getResponse();
 
-		Map<String, QueryBean> bean = (Map<String, QueryBean>) pQueryRequest
-				.getBeans();
+		Map<String, QueryBean> bean = pQueryRequest.getBeans();
 
 		for (String k : bean.keySet()) {
 			QueryBean qbean = bean.get(k);

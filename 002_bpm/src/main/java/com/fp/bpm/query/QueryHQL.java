@@ -48,7 +48,7 @@ public class QueryHQL {
 			Exception {
 		
 		Response response = pQueryRequest.getResponse(); 
-		Map<String, QueryBean> bean = (Map<String, QueryBean>)pQueryRequest.getBeans();
+		Map<String, QueryBean> bean = pQueryRequest.getBeans();
 		
 		for (String k:bean.keySet() ) {
 			QueryBean qbean = bean.get(k);
