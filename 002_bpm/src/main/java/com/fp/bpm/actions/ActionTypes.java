@@ -26,10 +26,8 @@ public enum ActionTypes {
 	 * @throws Exception If there are problems processing the service call.
 	 */
 	public static ActionTypes getActionTypes(String pActionCode) throws Exception {
-		ActionTypes[] at=null;
-		at = values();
 		ActionTypes actiontypes = null;
-		for (ActionTypes obj : at) {
+		for (ActionTypes obj : values()) {
 	        if ( obj.actionCode.compareTo(pActionCode)==0) {
 	        	actiontypes = obj;
 	        }

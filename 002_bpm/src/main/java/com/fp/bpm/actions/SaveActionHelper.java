@@ -110,12 +110,9 @@ public class SaveActionHelper
 			}
 			catch( Exception e )
 			{}
-			Object otrobj, oAux;
 			try
 			{
-				oAux = obj;
-				otrobj = BeanManager.convertObject( oAux , type );
-				obj = otrobj;
+				obj = BeanManager.convertObject( obj , type );
 			}
 			catch( Exception e )
 			{}
@@ -173,11 +170,9 @@ public class SaveActionHelper
 			}
 			catch( Exception e2 )
 			{}
-			Object otrobj;
 			try
 			{
-				otrobj = BeanManager.convertObject( valor , type );
-				valor = otrobj;
+				valor = BeanManager.convertObject( valor , type );
 			}
 			catch( Exception e2 )
 			{}

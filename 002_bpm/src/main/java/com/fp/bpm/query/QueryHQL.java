@@ -151,9 +151,7 @@ public class QueryHQL {
 			return obj;
 		}
 
-		Map<String, Object> m = new HashMap<String, Object>();
-
-		return m;
+		return new HashMap<String, Object>();
 	}
 
 	

@@ -262,8 +262,7 @@ public class QueryHelper {
 				} catch (Exception e) {
 					// no importa el tipo
 				}
-				String aux1 = map.get("outer");
-				value = BeanManager.getBeanAttributeValue(pObject, aux1);
+				value = BeanManager.getBeanAttributeValue(pObject, map.get("outer"));
 				if (value == null) {
 					execute = false;
 					break;

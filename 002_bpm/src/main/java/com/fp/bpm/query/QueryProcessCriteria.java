@@ -65,9 +65,7 @@ public class QueryProcessCriteria {
 		}
 
 		// registros de varias columnas se devuelven como un mapa vacio
-		Map<String, Object> m = new HashMap<String, Object>();
-
-		return m;
+		return new HashMap<String, Object>();
 	}
 
 	private Criteria prepareCriteria(QueryBean pQuery) throws CommondbException, ClassNotFoundException, InstantiationException, IllegalAccessException {

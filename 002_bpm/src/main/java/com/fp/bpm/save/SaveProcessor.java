@@ -131,12 +131,9 @@ public class SaveProcessor {
 	 */
 	private List<TgeneTransactionProcess> getProcess() throws Exception {
 		
-		List<TgeneTransactionProcess> lObjects = 
-				DataHelper.getInstance().getTgeneTransactionProcess(saveRequest.getTransactionModule(), 
+		return DataHelper.getInstance().getTgeneTransactionProcess(saveRequest.getTransactionModule(), 
 																	saveRequest.getTransactionCode(), 
 																	saveRequest.getTransactionVersion());
-		
-		return lObjects;
 	}
 	
 	public static void saveAndFlush(SaveRequest saverequest) throws Exception{
