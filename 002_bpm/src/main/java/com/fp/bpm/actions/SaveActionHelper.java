@@ -214,10 +214,10 @@ public class SaveActionHelper
 		return beanbase;
 	}
 
-	private static void validateOptlocking( Object opplockrequest , HibernateBean beanbase ) throws Exception
+	private static void validateOptlocking( Object optlockrequest , HibernateBean beanbase ) throws Exception
 	{
 		Object optlockorig = BeanManager.getBeanAttributeValue( beanbase , "recordversion" );
-		if( optlockorig != null && !opplockrequest.equals( optlockorig ) )
+		if( optlockorig != null && !optlockrequest.equals( optlockorig ) )
 			throw new APPException( "COMMON-0022" ,
 					"DATOS DE LA TABLA: {0} MODIFICADOS EN OTRA SESSION RECONSULTE LOS DATOS" , new Object[]
 					{ beanbase.getClass().getSimpleName() } );

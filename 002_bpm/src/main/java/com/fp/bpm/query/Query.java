@@ -85,7 +85,7 @@ public class Query extends QueryHelper {
 
 		}
 
-		this.buildSenetnce(pQueryBean);
+		this.buildSentence(pQueryBean);
 		return this.queryData(pQueryBean);
 	}
 
@@ -100,7 +100,7 @@ public class Query extends QueryHelper {
 	 * @throws CommondbException
 	 * @throws Exception
 	 */
-	private void buildSenetnce(QueryBean pQueryBean) throws CommondbException,
+	private void buildSentence(QueryBean pQueryBean) throws CommondbException,
 			ClassNotFoundException, InstantiationException,
 			IllegalAccessException, Exception {
 

@@ -48,10 +48,10 @@ public class QueryJsf {
 
 	}
 
-	private Object queryByBean(DtoQuery dtoquey) throws Exception {
-		buildSentence(dtoquey);
+	private Object queryByBean(DtoQuery dtoquery) throws Exception {
+		buildSentence(dtoquery);
 		APPLogger.getLogger().debug(sql);
-		return executeByDtoQuery(dtoquey);
+		return executeByDtoQuery(dtoquery);
 
 	}
 
