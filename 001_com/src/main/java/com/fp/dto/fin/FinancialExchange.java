@@ -28,8 +28,7 @@ public class FinancialExchange extends AbstractDataTransport {
 
   @Override
   public Object cloneMe() throws CloneNotSupportedException {
-    FinancialExchange p = (FinancialExchange)this.clone();
-    return p;
+    return this.clone();
   }
 
 

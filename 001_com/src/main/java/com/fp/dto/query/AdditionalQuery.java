@@ -23,8 +23,7 @@ public class AdditionalQuery extends AbstractDataTransport implements Cloneable 
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        AdditionalQuery p = (AdditionalQuery) this.clone();
-        return p;
+        return this.clone();
     }
 
     public String getBean() {

@@ -17,8 +17,7 @@ public class QueryCriteria extends AbstractDataTransport {
 
     @Override
     public Object cloneMe() throws CloneNotSupportedException {
-        QueryCriteria p = (QueryCriteria) this.clone();
-        return p;
+        return this.clone();
     }
 
     public String getProperty() {

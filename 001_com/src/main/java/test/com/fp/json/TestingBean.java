@@ -43,8 +43,7 @@ public class TestingBean extends AbstractDataTransport implements Cloneable
  @Override
  public Object cloneMe() throws CloneNotSupportedException
  {
-   TestingBean p =(TestingBean)clone();
-   return p;
+   return clone();
  }
 
 

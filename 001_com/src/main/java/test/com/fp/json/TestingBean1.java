@@ -16,8 +16,7 @@ public class TestingBean1 extends AbstractDataTransport implements Cloneable
   @Override
   public Object cloneMe() throws CloneNotSupportedException
   {
-    TestingBean1 p =(TestingBean1)clone();
-    return p;
+    return clone();
   }
 
 
