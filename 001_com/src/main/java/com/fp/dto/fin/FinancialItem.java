@@ -176,10 +176,8 @@ public class FinancialItem extends AbstractDataTransport implements Cloneable {
 
   @Override
   public String toString() {
-    String data =
-      "itemCode:" + itemCode + " currecy:" + currecy + " account:" + account + " cia:" + companyAccount +
+    return "itemCode:" + itemCode + " currecy:" + currecy + " account:" + account + " cia:" + companyAccount +
       " amount:" + amount + " qn: " + quotaNumber;
-    return data;
   }
 
   public String getOverdrawCatalog() {
