@@ -123,7 +123,7 @@ public class SaveRequest extends Request{
             SaveBean sb=(SaveBean)super.get(pKey);
             if(sb==null)
                 return lObjects;
-            lObjects=(List<Object> )sb.getModifiedRecords();
+            lObjects=sb.getModifiedRecords();
             return lObjects;
         }
         catch (java.lang.ClassCastException e) {
@@ -138,7 +138,7 @@ public class SaveRequest extends Request{
             SaveBean sb=(SaveBean)super.get(pKey);
             if(sb==null)
                 return lObjects;
-            lObjects=(List<Object> )sb.getDeletedRecords();
+            lObjects=sb.getDeletedRecords();
             return lObjects;
         }
         catch (java.lang.ClassCastException e) {
