@@ -122,9 +122,9 @@ public class QueryCriteria extends AbstractDataTransport {
         if (SaveData.getMap().get(field) != null) {
             return;
         }
-        // 46 is '.': keep only the part after the first dot
-        if (property.indexOf(46) > 0) {
-            property = property.substring(property.indexOf(46) + 1);
+        // keep only the part after the first dot
+        if (property.indexOf('.') > 0) {
+            property = property.substring(property.indexOf('.') + 1);
         }
         if (property.toUpperCase().compareTo(field) == 0) {
             SaveData.getMap().put(field, value);
