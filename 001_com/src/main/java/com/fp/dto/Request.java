@@ -67,8 +67,8 @@ public class Request extends AbstractData {
     public void copy(GeneralRequest pGeneralRequest) throws Exception {
         copyFields(Request.class.getDeclaredFields(), pGeneralRequest);
         Set<String> s = super.keySet();
-        for (String key1 : s) {
-            pGeneralRequest.put(key1, super.get(key1));
+        for (String key : s) {
+            pGeneralRequest.put(key, super.get(key));
         }
     }
 
@@ -95,19 +95,19 @@ public class Request extends AbstractData {
 
     public void copyMapValues(Request pRequest) throws Exception {
         Set<String> s = keySet();
-        for (String key1 : s) {
-            pRequest.put(key1, get(key1));
+        for (String key : s) {
+            pRequest.put(key, get(key));
         }
     }
 
     public void copyMapValuesWithOutSaveBean(Request pRequest) throws Exception {
         Set<String> s = keySet();
-        for (String key1 : s) {
-            if (get(key1) != null) {
-                if (get(key1) instanceof SaveBean) {
+        for (String key : s) {
+            if (get(key) != null) {
+                if (get(key) instanceof SaveBean) {
                     continue;
                 }
-                pRequest.put(key1, get(key1));
+                pRequest.put(key, get(key));
             }
         }
     }
