@@ -105,8 +105,8 @@ public class SaveData{
                 }
                 data=json.substring(i, j);
                 String value=null;
-                int lon=data.indexOf(":");
-                if(lon>0){
+                int colon=data.indexOf(":");
+                if(colon>0){
                     value=data.substring(data.indexOf(":")+1,data.length());
                     value=value.replace("\"","");
                 }
