@@ -50,19 +50,19 @@ public class LogMailBean implements LogMailBeanLocal  {
 		EntityManager em = emf == null ? null : emf.createEntityManager();
 		TbpmLogMail logMail = new TbpmLogMail();
 		if(mapMail.get("subject") != null) {
-			logMail.setAsunto((String)mapMail.get("subject").toString());
+			logMail.setAsunto(mapMail.get("subject").toString());
 		}
 		if(mapMail.get("cont") != null) {
-			logMail.setContenido((String)mapMail.get("cont").toString());
+			logMail.setContenido(mapMail.get("cont").toString());
 		}
 		if(mapMail.get("to") != null) {
-			logMail.setCorreo((String)mapMail.get("to").toString());
+			logMail.setCorreo(mapMail.get("to").toString());
 		}
 		if(mapMail.get("error") != null) {
-			logMail.setDescripcionerror((String)mapMail.get("error").toString());
+			logMail.setDescripcionerror(mapMail.get("error").toString());
 		}
 		if(mapMail.get("estado") != null) {
-			logMail.setEstado((String)mapMail.get("estado").toString());
+			logMail.setEstado(mapMail.get("estado").toString());
 		}
 		logMail.setFecharegistro(new Timestamp((new Date()).getTime()));
 		if (em == null) {

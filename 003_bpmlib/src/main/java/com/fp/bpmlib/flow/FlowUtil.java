@@ -91,7 +91,7 @@ public final class FlowUtil {
 			return;
 		TaskAction taction = (TaskAction) Class.forName(pClassName)
 				.newInstance();
-		taction.assignOwner((Object) pParam);
+		taction.assignOwner(pParam);
 	}
 	
 	public static Object getVariable(Object pContext,String pVar) throws Exception{

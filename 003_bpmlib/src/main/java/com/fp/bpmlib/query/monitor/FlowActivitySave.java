@@ -9,7 +9,6 @@ import com.fp.persistence.pbpm.gene.TbpmActivities;
 import com.fp.persistence.pbpm.gene.TbpmActivitiesKey;
 import com.fp.simple.dto.TaskInfo;
 
-import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Map;
@@ -43,7 +42,7 @@ public class FlowActivitySave {
         act.setPk(k);
 
         if (taskInfo.getAditionalData() != null) {
-            Serializer ser = new Serializer((Serializable) taskInfo.getAditionalData());
+            Serializer ser = new Serializer(taskInfo.getAditionalData());
             act.setAditionaldata(ser.toJSON());
         }
 

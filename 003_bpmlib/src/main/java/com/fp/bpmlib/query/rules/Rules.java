@@ -99,7 +99,7 @@ public class Rules extends QueryRule {
             if (obj.getValue() == null) {
                 continue;
             }
-            qry.setParameter(obj.getProperty().replace(".", ""), obj.getProperty().replace(".", "").compareTo("rpkcompanycode") == 0 ? Integer.valueOf(String.valueOf((Object) obj.getValue())) : obj.getValue());
+            qry.setParameter(obj.getProperty().replace(".", ""), obj.getProperty().replace(".", "").compareTo("rpkcompanycode") == 0 ? Integer.valueOf(String.valueOf(obj.getValue())) : obj.getValue());
         }
     }
 }
