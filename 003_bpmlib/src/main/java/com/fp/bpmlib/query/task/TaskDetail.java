@@ -78,9 +78,8 @@ public class TaskDetail extends QueryRule {
 
 			data.add(ProcessUtil.getInstance().prepareRecord("workItem",
 					td.getWorkItemId(), request));
-			Map<String, Object> task = ProcessUtil.getInstance()
-					.prepareRecord("taskId", tid, request);
-			data.add(task);
+			data.add(ProcessUtil.getInstance()
+					.prepareRecord("taskId", tid, request));
 			data.add(ProcessUtil.getInstance().prepareRecord("response",
 					ti.getResponse(), request));
 			data.add(ProcessUtil

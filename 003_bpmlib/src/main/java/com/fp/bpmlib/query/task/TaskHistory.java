@@ -22,7 +22,6 @@ public class TaskHistory extends QueryRule {
 	 */
 	@Override
 	public QueryRequest process(QueryRequest pQueryRequest) throws Exception {
-		QueryRequest request = pQueryRequest;
 		Long pid = pQueryRequest.getLong("PID");
 		Long spid = pid;
 		try {
@@ -31,7 +30,7 @@ public class TaskHistory extends QueryRule {
 		}
 
 		String name = pQueryRequest.getString("NAME");
-		Response response = request.getResponse();
+		Response response = pQueryRequest.getResponse();
 		Monitor monitor = new Monitor(spid);
 		response.put("DATA", ProcessUtil.getDoneTaskMetaData(monitor, name));
 

@@ -344,8 +344,7 @@ public class HumanTaskClient {
 		try {
 			bais = new ByteArrayInputStream(content.getContent());
 			is = new ObjectInputStream(bais);
-			Object obj = null;
-			obj = is.readObject();
+			Object obj = is.readObject();
 			if (obj == null) {
 				return null;
 			}

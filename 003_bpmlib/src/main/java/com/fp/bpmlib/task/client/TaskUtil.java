@@ -165,8 +165,7 @@ public class TaskUtil {
 	 */
 	public TaskInfo getTaskInfo() throws Exception {
 		Map<String, Object> m = getActualData();
-		Object obj = m.get("taskMetaData");
-		return (TaskInfo) obj;
+		return (TaskInfo) m.get("taskMetaData");
 	}
 
 	/**
@@ -323,13 +322,11 @@ public class TaskUtil {
 	 * @throws Exception
 	 */
 	public String getSubject() throws Exception {
-		String subject = "";
 		Request req = getRequest();
 		if (req.getSubject() == null) {
 			req.setSubject(MessageManager.getMessage(req));
 		}
-		subject = req.getSubject();
-		return subject;
+		return req.getSubject();
 	}
 
 	/**
