@@ -28,8 +28,6 @@ public class EndedFlows extends QueryRule {
 
 	@Override
 	public QueryRequest process(final QueryRequest qr) throws Exception {
-		if (qr.isJsf()) {
-		}
 		Response response = qr.getResponse();
 		Query qry;
 		StringBuilder jpql = new StringBuilder(400);
