@@ -38,11 +38,11 @@ public class EndedFlowDetail extends QueryRule {
 	/** Respuesta de la regla. */
 	private Response resp;
 	/** Formato de la fecha. */
-	private SimpleDateFormat sdf1;
+	private SimpleDateFormat sdf;
 
 	@Override
 	public QueryRequest process(final QueryRequest pQueryRequest) throws Exception {
-		sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+		sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 		id = pQueryRequest.getString("ID");
 		resp = pQueryRequest.getResponse();
 		TgeneTransactionLog tl = TgeneTransactionLog.find(
@@ -84,8 +84,8 @@ public class EndedFlowDetail extends QueryRule {
 			rec.put("groupcode", oData[3]);
 			completed = (Timestamp) oData[5];
 			created = (Timestamp) oData[4];
-			rec.put("created", sdf1.format(created));
-			rec.put("completed", sdf1.format(completed));
+			rec.put("created", sdf.format(created));
+			rec.put("completed", sdf.format(completed));
 			Long exp = Long.valueOf("" + oData[6]) / 1000;
 			aux = new BigDecimal(exp / 60);
 			rec.put("expectedtime",
@@ -121,7 +121,7 @@ public class EndedFlowDetail extends QueryRule {
 					.getResultList();
 			for (TbpmTaskComments tbpmTaskComments : tc) {
 				pw.println(tbpmTaskComments.getUsercode() + " : "
-						+ sdf1.format(tbpmTaskComments.getAdded()));
+						+ sdf.format(tbpmTaskComments.getAdded()));
 				pw.println(tbpmTaskComments.getText());
 			}
 		} finally {

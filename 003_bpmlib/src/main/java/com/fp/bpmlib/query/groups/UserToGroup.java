@@ -54,8 +54,8 @@ public class UserToGroup extends QueryRule{
 					TsafeUser tsafeUser=TsafeUser.find(em, tbpmGroupsUsers.getPk().getUsercode());
 					if(tsafeUser!=null){
 						TcustPersonDetailKey custPersonDetailKey=new TcustPersonDetailKey(tsafeUser.getPersoncode(),FormatDates.getDefaultExpiryTimestamp());
-						TcustPersonDetail tcutPersonDetail=TcustPersonDetail.find(em, custPersonDetailKey);
-						tbpmGroupsUsers.addAddtionalInfo("username",tcutPersonDetail==null?"":tcutPersonDetail.getName());
+						TcustPersonDetail tcustPersonDetail=TcustPersonDetail.find(em, custPersonDetailKey);
+						tbpmGroupsUsers.addAddtionalInfo("username",tcustPersonDetail==null?"":tcustPersonDetail.getName());
 					}
 				}
 			}

@@ -40,7 +40,7 @@ public class FlowEnd implements FlowClass {
     /**
      * Instancia de proceso jBPM
      */
-    private final RuleFlowProcessInstance p;
+    private final RuleFlowProcessInstance processInstance;
     /**
      * Elemento de transacción humana
      */
@@ -63,8 +63,8 @@ public class FlowEnd implements FlowClass {
     public FlowEnd(Object pContext) throws Exception {
         super();
         ProcessContext ctx = (ProcessContext) pContext;
-        p = (RuleFlowProcessInstance) ctx.getProcessInstance();
-        long processId = p.getId();
+        processInstance = (RuleFlowProcessInstance) ctx.getProcessInstance();
+        long processId = processInstance.getId();
         EntityManager em = PersistenceHelper.getEntityManager();
         instance = TbpmProcessInstance.findByProcessId(em, processId);
         htc = new HumanTaskClient();
@@ -81,7 +81,7 @@ public class FlowEnd implements FlowClass {
         try {
             LOG.info("Inicia respaldo Flujo");
             //Obtener Parametros de proceso
-            Map<String, Object> m = p.getVariables();
+            Map<String, Object> m = processInstance.getVariables();
             //respalda las variables del proceso; las de "maia" se respaldan una a una
             for (Map.Entry<String, Object> e : m.entrySet()) {
                 if (e.getKey().compareTo("maia") == 0) {

@@ -44,8 +44,8 @@ public class AsignedTasks extends QueryRule {
 				rec.put("nameasigned",GeneralDescriptions.getOfficername(task.getTaskData().getActualOwner().getId()));
 				rec.put("logsolicitude", tu.getRequest().get("logsolicitude"));
 				rec.put("rulename", task.getName());
-				List<Map<String, Object>> data1 = ProcessUtil.getInstance().transactionData(tu.getRequest().getJournalId(), pQueryRequest, false);
-				for (Map<String, Object> map : data1) {
+				List<Map<String, Object>> transactionData = ProcessUtil.getInstance().transactionData(tu.getRequest().getJournalId(), pQueryRequest, false);
+				for (Map<String, Object> map : transactionData) {
 					rec.put((String) map.get("NAME"), map.get("VALUE"));
 				}
 				data.add(rec);

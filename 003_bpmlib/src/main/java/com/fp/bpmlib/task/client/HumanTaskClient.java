@@ -84,10 +84,10 @@ public class HumanTaskClient {
 	 */
 	private void addListeners(RuntimeEngine runtime) {
 		@SuppressWarnings("unchecked")
-		EventService<TaskLifeCycleEventListener> jmsTaskEventListenerService = (EventService<TaskLifeCycleEventListener>) runtime
+		EventService<TaskLifeCycleEventListener> eventService = (EventService<TaskLifeCycleEventListener>) runtime
 				.getTaskService();
 		boolean hasBamEventListener = false;
-		for (TaskLifeCycleEventListener listener : jmsTaskEventListenerService
+		for (TaskLifeCycleEventListener listener : eventService
 				.getTaskEventListeners()) {
 
 			if (listener instanceof BAMTaskEventListener) {
@@ -97,7 +97,7 @@ public class HumanTaskClient {
 		}
 		if (!hasBamEventListener) {
 			BAMTaskEventListener bamTaskEventListener = new BAMTaskEventListener(false);
-			jmsTaskEventListenerService
+			eventService
 					.registerTaskEventListener(bamTaskEventListener);
 
 		}
@@ -337,8 +337,8 @@ public class HumanTaskClient {
 	public Object getTaskContentInput(TaskSummary taskSum) {
 		ByteArrayInputStream bais = null;
 		ObjectInputStream is = null;
-		Task task2 = taskService.getTaskById(taskSum.getId());
-		TaskData taskData = task2.getTaskData();
+		Task task = taskService.getTaskById(taskSum.getId());
+		TaskData taskData = task.getTaskData();
 		long contentId = taskData.getDocumentContentId();
 		Content content = taskService.getContentById(contentId);
 		try {
