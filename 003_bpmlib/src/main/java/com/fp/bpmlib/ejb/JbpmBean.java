@@ -55,7 +55,7 @@ public class JbpmBean implements JbpmBeanLocal {
 
 	}
 
-	private RuntimeEnvironment crearRuntimeManager(EntityManagerFactory emf)
+	private RuntimeEnvironment crearRuntimeEnvironment(EntityManagerFactory emf)
 			throws Exception {
 		MaiaUserGroupCallback usergroupCallback = new MaiaUserGroupCallback();
 		RuntimeEnvironmentBuilder builder = RuntimeEnvironmentBuilder.Factory
@@ -75,7 +75,7 @@ public class JbpmBean implements JbpmBeanLocal {
 	public RuntimeManager getRuntimeManager() throws Exception {
 
 		if (runtimemanager == null) {
-			RuntimeEnvironment environment = crearRuntimeManager(emf);
+			RuntimeEnvironment environment = crearRuntimeEnvironment(emf);
 
 			runtimemanager = RuntimeManagerFactory
 					.Factory
