@@ -91,7 +91,7 @@ public class PersistenceHelper {
     public static void expire(HibernateBean pBean) throws Exception {
         EntityManager em = getEntityManager();
         Object pk = BeanManager.getBeanAttributeValue(pBean, "pk");
-        HibernateBean stored = (HibernateBean) em.find(pBean.getClass(), pk);
+        HibernateBean stored = em.find(pBean.getClass(), pk);
         if (stored == null) {
             return;
         }
