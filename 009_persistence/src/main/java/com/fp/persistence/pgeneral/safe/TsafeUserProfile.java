@@ -5,7 +5,6 @@ import com.fp.dto.hb.HibernateBean;
 
 import java.io.Serializable;
 
-import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.EntityManager;
