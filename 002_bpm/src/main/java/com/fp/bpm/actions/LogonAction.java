@@ -83,7 +83,7 @@ public class LogonAction extends ActionExecutor  {
 		requestToLog();
 		
 		
-		Response res=new Response("0", "OK");
+		Response res=new Response(Response.RESPONSE_OK, "OK");
 		
 		QueryProcessor qp=new QueryProcessor();
 		qr.setResponse(res);

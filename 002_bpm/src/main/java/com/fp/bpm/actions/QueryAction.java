@@ -28,7 +28,7 @@ public class QueryAction extends ActionExecutor {
 	public String execute(String pRequest,List<FileHelper> fileItem) throws Exception {
 		Serializer ser=new Serializer(pRequest);
 		QueryRequest qr=(QueryRequest) ser.toObject(QueryRequest.class);
-		Response res=new Response("0", "OK");
+		Response res=new Response(Response.RESPONSE_OK, "OK");
 		
 		MessageGenerator mg=MessageGenerator.getInstance();
 		qr.setJournalId(mg.generateId(qr.getUser()));
@@ -59,7 +59,7 @@ public class QueryAction extends ActionExecutor {
 	}
 
 	public Object process(Request request) throws Exception {
-		Response response = new Response("0", "OK");
+		Response response = new Response(Response.RESPONSE_OK, "OK");
 		StopWatch sw = null;
 		boolean error = false;
 		try {

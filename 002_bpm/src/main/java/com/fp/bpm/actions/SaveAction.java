@@ -45,7 +45,7 @@ public class SaveAction extends ActionExecutor
 		super.fillOriginalTransaction();
 		super.requestToLog();
 		sr.put( "file" , fileItem );
-		res = new Response( "0" , "OK" );
+		res = new Response( Response.RESPONSE_OK , "OK" );
 		fillThreadData( pRequest , sr );
 		if( TransactionTime.verifyTransactionTime( sr , null ) )
 		{
@@ -71,7 +71,7 @@ public class SaveAction extends ActionExecutor
 
 	public Object process( Request request ) throws Exception
 	{
-		Response response = new Response( "0" , "OK" );
+		Response response = new Response( Response.RESPONSE_OK , "OK" );
 		StopWatch sw = null;
 		boolean error = false;
 		try
