@@ -33,7 +33,7 @@ public class TaskDetail extends QueryRule {
 
 	public static void addTaskDetail(Map<String, Object> mtask, TaskUtil taskUtil, String language) throws Exception {
 
-		Response resp = new Response("0","");
+		Response resp = new Response(Response.RESPONSE_OK,"");
 		resp.put("detail", taskUtil.getDetail(language));
 		resp.put("param", taskUtil.getDestinyData());
 		resp.put("k", taskUtil.getTaskInfo().getKind());

@@ -459,7 +459,7 @@ public class TaskUtil {
 		}
 		QueryProcessor qp = new QueryProcessor();
 		QueryRequest qr = new QueryRequest();
-		qr.setResponse(new Response("0", "OK"));
+		qr.setResponse(new Response(Response.RESPONSE_OK, "OK"));
 		qr.setTransactionModule(trn.getModule());
 		qr.setTransactionCode(trn.getTransaction());
 		qr.setTransactionVersion(trn.getVersion());
